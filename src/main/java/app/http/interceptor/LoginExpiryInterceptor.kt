@@ -1,0 +1,62 @@
+package app.http.interceptor
+
+import android.content.Intent
+import app.activity.ActivityUtils
+import app.session.UserStorage
+import app.util2.ActivityStack
+import app.util2.GsonUtils
+import b4.c0_2
+import b4.d0_2
+import b4.w_2
+import com.privolor.game.ui.SplashActivity
+import com.core.lib_base.data.bean.ApiResponse
+import java.io.IOException
+
+class LoginExpiryInterceptor : w_2 {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: w_2.a_2): c0_2 {
+        val originalResponse = chain.a(chain.request())
+        runCatching {
+            // A null at any step makes this comparison false, so non-JSON or bodiless responses
+            // are returned as they came.
+            val subtype = originalResponse.f()?.contentType()?.h()
+            if (subtype.equals("json", true)) {
+                val mediaType = originalResponse.f()?.contentType()
+                val bodyString = originalResponse.f()?.string()
+                // The body was consumed above, so it is wrapped again for the caller.
+                val wrappedBody = if (bodyString != null) d0_2.Companion.e(bodyString, mediaType) else null
+                val obj = GsonUtils.fromJson(
+                    bodyString,
+                    ApiResponse::class.java
+                )
+                // Auth handling runs before the response is rebuilt, so a session-ending code
+                // restarts the app while the caller still receives the response.
+                handleAuthError(obj.status)
+                return originalResponse.P().b(wrappedBody).c()
+            }
+        }
+        return originalResponse
+    }
+
+    /**
+     * Only the two codes below act; every other status is ignored.
+     */
+    private fun handleAuthError(code: Int) {
+        // These codes end the session: clear the user and restart from the splash screen.
+        when (code) {
+            -101101013,
+            -101101005 -> {
+                val activity = ActivityStack.getInstance().topActivity
+                // Nothing happens if the top activity is reported destroyed, since it is the
+                // context used to start the splash screen.
+                if (!ActivityUtils.isActivityDestroyed(activity)) {
+                    ActivityStack.getInstance().finishAllActivities()
+                    UserStorage.clear()
+                    val intent = Intent(activity, SplashActivity::class.java)
+                    activity.startActivity(intent)
+                }
+            }
+        }
+    }
+}

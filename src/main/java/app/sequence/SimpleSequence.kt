@@ -1,0 +1,5 @@
+package app.sequence
+
+interface SimpleSequence<out T> {
+    fun iterator(): Iterator<T>
+}

@@ -1,0 +1,25 @@
+package app.util2
+
+import com.core.lib_base.base.BaseApp
+
+object CacheManager {
+    fun hasCache(): Boolean {
+        val fileHelper = StorageUtils.FileHelper
+        val context = BaseApp.mContext
+        var success = fileHelper.deleteDir(context.cacheDir)
+        if (fileHelper.isSdCardMounted()) {
+            success = fileHelper.deleteDir(context.externalCacheDir)
+        }
+        return success
+    }
+
+    fun getCacheSize(): String {
+        val fileHelper = StorageUtils.FileHelper
+        val context = BaseApp.mContext
+        var size = fileHelper.getDirSize(context.cacheDir)
+        if (fileHelper.isSdCardMounted() && context.externalCacheDir != null) {
+            size += fileHelper.getDirSize(context.externalCacheDir!!)
+        }
+        return fileHelper.formatSize(size.toDouble())
+    }
+}

@@ -1,0 +1,3 @@
+package com.privolor.game.bean
+
+data class TokenInfo(val token: String)

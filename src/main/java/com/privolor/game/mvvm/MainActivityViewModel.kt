@@ -1,0 +1,9 @@
+package com.privolor.game.mvvm
+
+import com.core.lib_base.base.viewmodel.BaseViewModel
+
+/**
+ * Adds no state or calls beyond those of BaseViewModel.
+ */
+class MainActivityViewModel:BaseViewModel() {
+}

@@ -1,0 +1,67 @@
+package com.privolor.game.ui
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import com.privolor.game.R
+import com.privolor.game.base.BaseActivity2
+import com.privolor.game.databinding.ActivityCompileNameBinding
+import com.privolor.game.mvvm.CompileNameViewModel
+import app.session.UserStorage
+import app.util2.AppLogger
+import app.util2.CommonUtils
+import util.ToastUtils
+
+class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileNameBinding>(),View.OnClickListener {
+
+    private val TAG = this::class.java.simpleName
+    private var nickname: String? = null
+    private var userId: Int = 0
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.complinenameback -> {
+                finish()
+            }
+            R.id.btn_sure -> {
+                // Trimming makes input that is only whitespace count as empty.
+                nickname = findViewById<EditText>(R.id.complie_edit).text.toString().trim()
+                if (CommonUtils.isEmpty(nickname)) {
+                    ToastUtils.showShortToast("请输入您的昵称")
+                    return
+                } else {
+                    // nickname was just set from a non-null String, so the !! here cannot throw.
+                    viewModel.updateNickInformation(userId.toString(), nickname!!).observe(this) {
+                        onNameSaved(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The nickname is stored locally only after the view model answers, and then the screen
+     * closes.
+     */
+    private fun onNameSaved(it: String) {
+        hideLoading()
+        AppLogger.logInfo(TAG, it)
+        ToastUtils.showShortToast(it)
+        UserStorage.setNickname(nickname!!)
+        finish()
+    }
+
+    override fun initView() {
+    }
+
+    override fun initData() {
+        // Throws if no user id is stored, so this screen needs a signed-in user.
+        userId = UserStorage.getUserId()!!
+        findViewById<ImageView>(R.id.complinenameback).setOnClickListener(this)
+        findViewById<Button>(R.id.btn_sure).setOnClickListener(this)
+        val nikename = UserStorage.getNickname()
+        if (CommonUtils.isNotEmpty(nikename)) findViewById<EditText>(R.id.complie_edit).setText(nikename)
+        CommonUtils.setInputFilters(findViewById<EditText>(R.id.complie_edit))
+    }
+}

@@ -1,0 +1,500 @@
+package com.privolor.game.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.InputType
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.CompoundButton
+import androidx.core.content.ContextCompat
+import app.session.UserStorage
+import app.util2.AppLogger
+import util.ToastUtils
+import com.privolor.game.MyApp
+import com.privolor.game.R
+import com.privolor.game.base.BaseActivity2
+import com.privolor.game.bean.LoginData
+import com.privolor.game.databinding.ActivityLoginBinding
+import com.privolor.game.mvvm.LoginActivityViewModel
+import com.privolor.game.mvvm.repository.SplashRepository
+import com.core.lib_base.utils.SingleLiveEvent
+import com.netease.nis.quicklogin.QuickLogin
+import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
+import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
+import config.AppConfig
+import uiconfig.BackListener
+import uiconfig.UiConfigBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import image.ImageLoader
+
+class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding>() {
+
+    private val tag: String = LoginActivity::class.java.simpleName
+    private var agreedToTerms = false
+    private var isVerifyCodeMode = true
+    //60秒倒计时，间隔1秒
+    val timer: CountDownTimer by lazy {
+        object : CountDownTimer(60 * 1000, 1000) {
+
+            //计时过程显示
+            override fun onTick(millisUntilFinished: Long) {
+
+                binding.thirdTextView.text = "${millisUntilFinished / 1000} s"
+
+            }
+            //计时完毕时触发
+            override fun onFinish() {
+
+                timer.cancel()
+                binding.thirdTextView.visibility = View.GONE
+                binding.firstButton.isClickable = true
+
+            }
+        }
+    }
+
+    private fun showVerifyCodeTab(view: View) {
+        binding.secondLayout.visibility = View.VISIBLE
+        binding.thirdLayout.visibility = View.GONE
+        binding.secondTextView.setTextColor(resources.getColor(R.color.divider_color))
+        binding.firstView.visibility = View.VISIBLE
+        binding.fifthTextView.setTextColor(resources.getColor(R.color.loginTab))
+        binding.secondView.visibility = View.GONE
+        //切换验证码登录模式
+        isVerifyCodeMode = true
+        fillSavedPhone()
+    }
+
+    private fun onForgetPasswordClick(view: View) {
+        val phoneNum = binding.firstEditText.text.toString().trim()
+        if (phoneNum.isEmpty()) {
+            ToastUtils.showShortToast("请先输入手机号!")
+        } else if (phoneNum.matches("[1][3456789]\\d{9}".toRegex())) {
+            val intent = Intent(this, ForgetPwdActivity::class.java)
+            intent.putExtra("phone", phoneNum)
+            startActivity(intent)
+            //重置模式
+            isVerifyCodeMode = false
+        } else {
+            ToastUtils.showShortToast("手机格式不正确!")
+        }
+    }
+
+    private fun showPasswordTab(view: View) {
+        binding.secondLayout.visibility = View.GONE
+        binding.thirdLayout.visibility = View.VISIBLE
+        binding.secondTextView.setTextColor(resources.getColor(R.color.loginTab))
+        binding.firstView.visibility = View.GONE
+        binding.fifthTextView.setTextColor(resources.getColor(R.color.divider_color))
+        binding.secondView.visibility = View.VISIBLE
+        //密码登录模式
+        isVerifyCodeMode = false
+        fillSavedPhone()
+    }
+
+    private fun fillSavedPhone() {
+        val savedPhone = UserStorage.phone
+        if (savedPhone == null) return
+        if (isVerifyCodeMode()) {
+            binding.fourthEditText.setText(savedPhone)
+        } else {
+            binding.firstEditText.setText(savedPhone)
+        }
+    }
+
+    private fun onLoginClick(view: View) {
+        if (isVerifyCodeMode) {
+            loginWithVerifyCode()
+        } else {
+            loginWithPassword()
+        }
+    }
+
+    private fun onSendCodeClick(view: View) {
+        val phoneNum = binding.fourthEditText.text.toString().trim()
+        val code = binding.thirdEditText.text.toString().trim()
+        if (phoneNum.matches("[1][3456789]\\d{9}".toRegex())) {
+
+            if (code.isEmpty()) {
+                ToastUtils.showShortToast("图形验证码为空!")
+                return
+            }
+
+            showLoading()
+            viewModel.getVerifyCode(phoneNum, code).observe(this) { json ->
+                hideLoading()
+                AppLogger.logInfo("getVerifyCode", json)
+                //更新UI
+                binding.thirdTextView.visibility = View.VISIBLE
+                binding.firstButton.isClickable = false
+                timer.start()
+            }
+        } else {
+            ToastUtils.showShortToast("手机格式不正确!")
+        }
+    }
+
+    private fun handleLoginSuccess(data: LoginData) {
+        UserStorage.token = data.token
+        UserStorage.userName = data.name
+        UserStorage.phone = data.phone
+        UserStorage.userId = data.userId
+        UserStorage.passVerify = data.isPassVerify()
+        if (!isVerifyCodeMode) {
+
+            UserStorage.password = binding.fifthEditText.text.toString().trim()
+        }
+        if (data.isPassVerify() == 0) {
+            //实名
+            startActivity(Intent(this, IdCardVerifyActivity::class.java))
+        } else {
+            startActivity(Intent(this, MainActivity::class.java))
+        }
+        finish()
+    }
+
+    private fun loginWithVerifyCode() {
+        val phoneNum = binding.fourthEditText.text.toString().trim()
+        val code = binding.secondEditText.text.toString().trim()
+        //验证手机格式
+        if (!phoneNum.matches("[1][3456789]\\d{9}".toRegex())) {
+            ToastUtils.showShortToast("手机格式不正确!")
+            return
+        }
+        //验证验证码
+        if (code.isEmpty()) {
+            ToastUtils.showShortToast("验证码不可为空!")
+            return
+        }
+
+        if (!agreedToTerms) {
+            ToastUtils.showShortToast("请阅读并同意相关协议")
+            return
+        }
+
+        showLoading()
+        viewModel.login(phoneNum, "", code, "2").observe(this) { data ->
+            hideLoading()
+            AppLogger.logInfo(tag, data.toString())
+            handleLoginSuccess(data)
+        }
+    }
+
+    private fun loginWithPassword() {
+        val phone = binding.firstEditText.text.toString().trim()
+        val pwd = binding.fifthEditText.text.toString().trim()
+        //验证手机格式
+        if (!phone.matches("[1][3456789]\\d{9}".toRegex())) {
+            ToastUtils.showShortToast("手机格式不正确!")
+            return
+        }
+        //验证密码
+        if (pwd.isEmpty()) {
+            ToastUtils.showShortToast("密码不可为空!")
+            return
+        }
+
+        if (!agreedToTerms) {
+            ToastUtils.showShortToast("请阅读并同意相关协议")
+            return
+        }
+        showLoading()
+        viewModel.login(phone, pwd, "", "1").observe(this) { data ->
+            hideLoading()
+            AppLogger.logInfo(tag, data.toString())
+            if (binding.thirdCheckBox.isChecked) UserStorage.password = pwd
+            handleLoginSuccess(data)
+        }
+    }
+
+    //一键登录
+    private val quickLogin: QuickLogin by lazy {
+        MyApp.getInstance()
+    }
+
+    private fun startOneKeyLogin() {
+        quickLogin.setUnifyUiConfig(
+            UiConfigBuilder.build(
+                this@LoginActivity,
+                object : BackListener {
+                    override fun onBack() {
+                        quickLogin.quitActivity()
+                        finish()
+                        startActivity(Intent(this@LoginActivity, LoginActivity::class.java))
+                    }
+                })
+        )
+
+        quickLogin.prefetchMobileNumber(object : QuickLoginPreMobileListener() {
+            override fun onGetMobileNumberSuccess(yToken: String?, mobileNumber: String?) {
+                AppLogger.logInfo(
+                    className,
+                    "易盾token=======mobileNumber======" + mobileNumber
+                )
+                quickLogin.onePass(object : QuickLoginTokenListener() {
+                    override fun onGetTokenSuccess(s: String?, s1: String?) {
+                        AppLogger.logInfo("quickLogin", "获取运营商token")
+                        GlobalScope.launch(Dispatchers.IO) {
+                            val dataBean = SingleLiveEvent<LoginData>()
+                            val repository = SplashRepository()
+                            try {
+                                dataBean.value = repository.quickLogin(s!!, s1!!).data
+                                AppLogger.logInfo("quickLogin", dataBean.value.toString())
+                                UserStorage.token = dataBean.value!!.token
+                                UserStorage.userName = dataBean.value!!.name
+                                UserStorage.phone = dataBean.value!!.phone
+                                UserStorage.userId = dataBean.value!!.userId
+                                UserStorage.passVerify = dataBean.value!!.isPassVerify()
+                                quickLogin.quitActivity()
+                                if (dataBean.value!!.isPassVerify() == 0) {
+                                    //实名
+                                    startActivity(
+                                        Intent(
+                                            this@LoginActivity,
+                                            IdCardVerifyActivity::class.java
+                                        )
+                                    )
+                                } else {
+                                    startActivity(
+                                        Intent(
+                                            this@LoginActivity,
+                                            MainActivity::class.java
+                                        )
+                                    )
+                                }
+
+                                finish()
+
+                            } catch (e: Exception) {
+
+                                ToastUtils.showShortToast("一键登录失败,请换作账密登录")
+                                startActivity(
+                                    Intent(
+                                        this@LoginActivity,
+                                        LoginActivity::class.java
+                                    )
+                                )
+                                finish()
+                                AppLogger.logInfo("quickLogin", e.toString())
+                            }
+                        }
+
+                    }
+
+                    override fun onGetTokenError(s: String?, s1: String?) {
+                        AppLogger.logInfo("quickLogin", "----onGetTokenError--->" + s + "--msg-->" + s1)
+                        ToastUtils.showShortToast("一键登录失败,请换作账密登录")
+                        startActivity(
+                            Intent(
+                                this@LoginActivity,
+                                LoginActivity::class.java
+                            )
+                        )
+                        quickLogin.quitActivity()
+
+                        finish()
+                    }
+
+                    override fun onCancelGetToken() {
+                        quickLogin.quitActivity()
+                        if (!isFinishing) finish()
+                    }
+                })
+            }
+
+            override fun onGetMobileNumberError(s: String?, s1: String?) {
+                finish()
+                AppLogger.logInfo(
+                    "quickLogin",
+                    "--易盾token--onGetMobileNumberError--->" + s + "--msg-->" + s1
+                )
+                quickLogin.quitActivity()
+            }
+        })
+
+    }
+
+    private fun onOneKeyClick(view: View) {
+        startOneKeyLogin()
+    }
+
+    private fun onCaptchaClick(view: View) {
+        ImageLoader.load(binding.secondImageView, AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")
+    }
+
+    private fun onAgreeCheckChanged(button: CompoundButton, checked: Boolean) {
+        agreedToTerms = checked
+    }
+
+    private fun setupAgreementText() {
+        val ssbuilder = SpannableStringBuilder("登录即同意《用户注册协议》《用户隐私协议》")
+        var clickableSpan: ClickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                // widget is TextView
+                val intent = Intent(this@LoginActivity, PrivacyActivity::class.java)
+                intent.putExtra("webTitle","用户注册协议")
+                startActivity(intent)
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                val context: Context? = this@LoginActivity
+                if (context != null) {
+                    ds.color = ContextCompat.getColor(context, R.color.red1)
+                }
+            }
+        }
+        val firstStart = "登录即同意《用户注册协议》《用户隐私协议》".indexOf("《", 0, ignoreCase = false)
+        ssbuilder.setSpan(
+            clickableSpan,
+            firstStart,
+            firstStart + 8,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+
+        clickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                val intent = Intent(this@LoginActivity, PrivacyActivity::class.java)
+                intent.putExtra("webTitle","用户隐私协议")
+                startActivity(intent)
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                val content: Context? = this@LoginActivity
+                if (content != null) {
+                    ds.color = ContextCompat.getColor(content, R.color.red1)
+                }
+            }
+        }
+        ssbuilder.setSpan(
+            clickableSpan,
+            13,
+            21,
+            Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        val secondStart = "登录即同意《用户注册协议》《用户隐私协议》".lastIndexOf("《", ignoreCase = false)
+        clickableSpan = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                val intent = Intent(this@LoginActivity, PrivacyActivity::class.java)
+                intent.putExtra("webTitle","儿童隐私协议")
+                startActivity(intent)
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                val content: Context? = this@LoginActivity
+                if (content != null) {
+                    ds.color = ContextCompat.getColor(content, R.color.red1)
+                }
+            }
+        }
+        ssbuilder.setSpan(
+            clickableSpan,
+            secondStart,
+            secondStart + 8,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        binding.firstTextView.movementMethod = LinkMovementMethod.getInstance()
+        binding.firstTextView.highlightColor = ContextCompat.getColor(this, R.color.white)
+        binding.firstTextView.text = ssbuilder
+
+
+
+    }
+
+
+    override fun initView() {
+        setupAgreementText()
+        binding.firstLayout.setOnClickListener(this::showVerifyCodeTab)
+        binding.fourthTextView.setOnClickListener(this::onForgetPasswordClick)
+        binding.fourthLayout.setOnClickListener(this::showPasswordTab)
+        binding.firstImageView.setOnClickListener(this::onOneKeyClick)
+        ImageLoader.load(binding.secondImageView, AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")
+        binding.secondImageView.setOnClickListener(this::onCaptchaClick)
+    }
+
+    override fun initListener2() {
+        binding.secondButton.setOnClickListener(this::onLoginClick)
+        // Set up checkbox listener
+        binding.secondCheckBox.setOnCheckedChangeListener { _, b->
+            if(b){
+                binding.fifthEditText.inputType =
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+            }else{
+                binding.fifthEditText.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            }
+        }
+
+        binding.firstButton.setOnClickListener(this::onSendCodeClick)
+        binding.firstCheckBox.setOnCheckedChangeListener(this::onAgreeCheckChanged)
+
+
+        binding.firstEditText.nextFocusDownId = R.id.fifthEditText
+        binding.firstEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                charSequence: CharSequence?,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                if (editable != null) {
+                    if (editable.length == 11) {
+                        UserStorage.phone = editable.toString()
+                        binding.firstEditText.clearFocus()
+                        binding.fifthEditText.requestFocus()
+
+                    }
+                }
+            }
+        })
+        binding.fourthEditText.nextFocusDownId = R.id.thirdEditText
+        binding.fourthEditText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                charSequence: CharSequence?,
+                i: Int,
+                i1: Int,
+                i2: Int
+            ) {
+
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                if (editable != null) {
+                    if (editable.length == 11) {
+                        UserStorage.phone = editable.toString()
+                        binding.fourthEditText.clearFocus()
+                        binding.thirdEditText.requestFocus()
+
+                    }
+                }
+            }
+        })
+        fillSavedPhone()
+    }
+
+    fun isVerifyCodeMode(): Boolean {
+        return isVerifyCodeMode
+    }
+}

@@ -1,0 +1,9 @@
+package disposables;
+
+public interface Disposable {
+    /**
+     * Dispose the resource.
+     */
+    void dispose();
+
+}

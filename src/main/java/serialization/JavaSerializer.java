@@ -1,0 +1,73 @@
+package serialization;
+
+import streams.IoUtils;
+
+import logging.Logger;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+
+/**
+ * Serializer which uses Java serialization
+ */
+public class JavaSerializer implements Serializer
+{
+    /**
+     * 读取后默认关闭 InputStream
+     */
+    @Override
+    public <T> T deserialize(InputStream instream, Type type)
+    {
+        T result = null;
+
+        ObjectInputStream ois = null;
+        try
+        {
+            ois = new ObjectInputStream(instream);
+        result = (T) ois.readObject();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            Logger.logError(e);
+        }
+        catch (ClassNotFoundException e)
+        {
+            e.printStackTrace();
+            Logger.logError(e);
+        }
+        finally
+        {
+            IoUtils.close(ois);
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean serialize(OutputStream outputStream, Object res) {
+        ObjectOutputStream oos = null;
+        try
+        {
+            oos = new ObjectOutputStream(outputStream);
+            oos.writeObject(res);
+            oos.flush();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+            Logger.logError(e);
+            return false;
+        }
+        finally
+        {
+            IoUtils.close(oos);
+        }
+
+        return true;
+    }
+}
