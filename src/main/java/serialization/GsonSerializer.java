@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 
-import logging.Logger;
+import app.util2.AppLogger;
 
 public class GsonSerializer implements Serializer {
 
@@ -32,9 +32,9 @@ public class GsonSerializer implements Serializer {
             result = mGson.fromJson(new InputStreamReader(instream), type);
 
         } catch (JsonIOException e) {
-            Logger.logError(e);
+            AppLogger.logError("GsonSerializer", e);
         } catch (JsonSyntaxException e) {
-            Logger.logError(e);
+            AppLogger.logError("GsonSerializer", e);
         } finally {
            IoUtils.close(instream);
         }
@@ -50,11 +50,11 @@ public class GsonSerializer implements Serializer {
             outputStream.flush();
             return true;
         } catch (JsonIOException e) {
-            Logger.logError(e);
+            AppLogger.logError("GsonSerializer", e);
         } catch (JsonSyntaxException e) {
-            Logger.logError(e);
+            AppLogger.logError("GsonSerializer", e);
         } catch (IOException e) {
-            Logger.logError(e);
+            AppLogger.logError("GsonSerializer", e);
         } finally {
             IoUtils.close(outputStream);
         }

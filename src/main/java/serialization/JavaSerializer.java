@@ -2,7 +2,7 @@ package serialization;
 
 import streams.IoUtils;
 
-import logging.Logger;
+import app.util2.AppLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,12 +33,12 @@ public class JavaSerializer implements Serializer
         catch (IOException e)
         {
             e.printStackTrace();
-            Logger.logError(e);
+            AppLogger.logError("JavaSerializer", e);
         }
         catch (ClassNotFoundException e)
         {
             e.printStackTrace();
-            Logger.logError(e);
+            AppLogger.logError("JavaSerializer", e);
         }
         finally
         {
@@ -60,7 +60,7 @@ public class JavaSerializer implements Serializer
         catch (IOException e)
         {
             e.printStackTrace();
-            Logger.logError(e);
+            AppLogger.logError("JavaSerializer", e);
             return false;
         }
         finally

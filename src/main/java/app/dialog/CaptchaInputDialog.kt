@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.privolor.game.R
 import com.privolor.game.widget.CaptchaInputView
 import com.privolor.game.widget.StrokeTextView
@@ -15,7 +15,7 @@ class CaptchaInputDialog(context: Context): BaseDialog(context) {
     private var listener: CaptchaSubmitListener? = null
     private var code: String? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_captcha_input
     }
 

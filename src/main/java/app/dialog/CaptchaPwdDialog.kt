@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.privolor.game.R
 import com.privolor.game.widget.CaptchaInputView
 import com.privolor.game.widget.StrokeTextView
@@ -27,7 +27,7 @@ class CaptchaPwdDialog(context: Context): BaseDialog(
     private var listener: CaptchaActionListener? = null
     private var captcha: String? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_captcha_pwd
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.privolor.game.R
 import com.privolor.game.widget.CaptchaInputView
 import com.privolor.game.widget.StrokeTextView
@@ -20,7 +20,7 @@ class CaptchaVerifyDialog(context: Context):BaseDialog(context) {
     private var listener: CaptchaVerifyListener? = null
     private var captcha: String? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_captcha_verify
     }
 

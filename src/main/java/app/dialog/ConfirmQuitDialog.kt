@@ -9,7 +9,7 @@ class ConfirmQuitDialog(context: Context): BaseDialog(context) {
 
     private var listener: ConfirmListener? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_confirm_quit
     }
 

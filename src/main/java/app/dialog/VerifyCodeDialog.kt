@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.config.AppConfig
+import config.AppConfig
 import app.image.ImageLoader
 import app.session.UserStorage
 import app.util2.CountdownTimer
@@ -36,8 +36,8 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
 
     override fun initViews() {
         //手机号
-        if (UserStorage.getPhone() != null) {
-            findViewById<TextView>(R.id.tv_userphone).text = UserStorage.getPhone()
+        if (UserStorage.phone != null) {
+            findViewById<TextView>(R.id.tv_userphone).text = UserStorage.phone
         }
         //获取图形验证码
         ImageLoader.load(findViewById<ImageView>(R.id.iv_image), AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")

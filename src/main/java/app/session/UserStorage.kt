@@ -15,44 +15,41 @@ object UserStorage : StorageHolder {
 
     val mmkv: MMKV get() = StorageHolder.MmkvAccessor.getMmkv(this)
 
-    val userId: Int?
+    var userId: Int
         get() = mmkv.decodeInt("userId")
+        set(value) {
+            mmkv.encode("userId", value)
+        }
 
-    fun setUserId(userId: Int) {
-        mmkv.encode("userId", userId)
-    }
-
-    val phone: String?
+    var phone: String?
         get() = mmkv.decodeString("phone")
+        set(value) {
+            mmkv.encode("phone", value)
+        }
 
-    fun setPhone(phone: String) {
-        mmkv.encode("phone", phone)
-    }
-
-    val userName: String?
+    var userName: String?
         get() = mmkv.decodeString("userName")
+        set(value) {
+            mmkv.encode("userName", value)
+        }
 
-    fun setUserName(userName: String) {
-        mmkv.encode("userName", userName)
-    }
+    var password: String?
+        get() = mmkv.decodeString(PASSWORD_KEY)
+        set(value) {
+            mmkv.encode(PASSWORD_KEY, value)
+        }
 
-    fun setPassword(password: String) {
-        mmkv.encode(PASSWORD_KEY, password)
-    }
-
-    val avatar: String?
+    var headImg: String?
         get() = mmkv.decodeString(AVATAR_KEY)
+        set(value) {
+            mmkv.encode(AVATAR_KEY, value)
+        }
 
-    fun setAvatar(avatar: String) {
-        mmkv.encode(AVATAR_KEY, avatar)
-    }
-
-    val nickname: String?
+    var nickname: String?
         get() = mmkv.decodeString(NICKNAME_KEY)
-
-    fun setNickname(nickname: String) {
-        mmkv.encode(NICKNAME_KEY, nickname)
-    }
+        set(value) {
+            mmkv.encode(NICKNAME_KEY, value)
+        }
 
     val isRead: Boolean?
         get() = mmkv.decodeBool(READ_KEY)
@@ -61,16 +58,17 @@ object UserStorage : StorageHolder {
         mmkv.encode(READ_KEY, read)
     }
 
-    val token: String?
+    var token: String?
         get() = mmkv.decodeString("token")
+        set(value) {
+            mmkv.encode("token", value)
+        }
 
-    fun setToken(token: String) {
-        mmkv.encode("token", token)
-    }
-
-    fun setGameLockStatus(gameLockStatus: Int) {
-        mmkv.encode(GAME_LOCK_STATUS_KEY, gameLockStatus)
-    }
+    var gameLockStatus: Int
+        get() = mmkv.decodeInt(GAME_LOCK_STATUS_KEY)
+        set(value) {
+            mmkv.encode(GAME_LOCK_STATUS_KEY, value)
+        }
 
     var idCard: String?
         get() = mmkv.decodeString(ID_CARD_KEY)
@@ -84,16 +82,17 @@ object UserStorage : StorageHolder {
             mmkv.encode(ID_CARD_NAME_KEY, value)
         }
 
-    val isPassVerify: Int?
+    var passVerify: Int
         get() = mmkv.decodeInt(MMKV_KEY)
+        set(value) {
+            mmkv.encode(MMKV_KEY, value)
+        }
 
-    fun setPassVerify(isPassVerify: Int) {
-        mmkv.encode(MMKV_KEY, isPassVerify)
-    }
-
-    fun setSex(sex: Int) {
-        mmkv.encode(SEX_KEY, sex)
-    }
+    var sex: Int
+        get() = mmkv.decodeInt(SEX_KEY)
+        set(value) {
+            mmkv.encode(SEX_KEY, value)
+        }
 
     fun clear() {
         mmkv.clearAll()

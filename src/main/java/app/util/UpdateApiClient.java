@@ -22,7 +22,7 @@ import app.session.UserStorage;
 import app.util2.DeviceUtils;
 import app.util2.GsonUtils;
 import app.util2.AppLogger;
-import utils.ToastUtils;
+import app.util2.ToastUtils;
 import app.http.request.RequestBuilder;
 import requests.UpdateRequest;
 import app.http.request.UrlParamsRequest;
@@ -114,10 +114,10 @@ public class UpdateApiClient implements UpdateService {
         map.put("ver", DeviceUtils.getVersionCode(BaseApp.application));
 
 
-        final String json = GsonUtils.toJson(map);
+        final String json = GsonUtils.bean2Json(map);
 
 
-        RequestBuilder res = (RequestBuilder) HttpRequestFactory.post(url).setTag(tag).setHeaders(headers).setBody( NetworkApi.instance.createRequestBody(json)).setRawResponse(true);
+        RequestBuilder res = (RequestBuilder) HttpRequestFactory.post(url).setTag(tag).setHeaders(headers).setBody( NetworkApi.INSTANCE.createRequestBody(json)).setRawResponse(true);
 
 
         res.execute(new ResponseCallback<String>() {

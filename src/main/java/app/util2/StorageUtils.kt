@@ -11,7 +11,7 @@ import java.io.IOException
 import java.math.BigDecimal
 
 object StorageUtils {
-    private var picturesDir = "${BaseApp.mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)}"
+    private var picturesDir = "${BaseApp.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)}"
 
     object FileHelper {
         private fun fileExists(path: String): Boolean {

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // okhttp's exchange and connection members are internal
+
 package app.http.exchange
 
-import b4.c0_2
-import b4.w_2
-import c4.b
-import app.http.exchange.f_2
-import app.http.exchange.g_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.EMPTY_RESPONSE
+import okhttp3.internal.http.HttpMethod
+import okhttp3.internal.http.RealInterceptorChain
 import java.io.IOException
 import java.net.ProtocolException
-import p4.o
+import okio.buffer
 
-class CallServerInterceptor : w_2 {
+class CallServerInterceptor : Interceptor {
 
     constructor(webSocket: Boolean) {
         this.webSocket = webSocket
@@ -18,123 +20,123 @@ class CallServerInterceptor : w_2 {
     private val webSocket: Boolean
 
     @Throws(IOException::class)
-    override fun intercept(chain: w_2.a_2): c0_2 {
-        // Only a g_2 chain is accepted; any other chain throws ClassCastException.
-        var chain = chain as g_2;
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Only a RealInterceptorChain is accepted; any other chain throws ClassCastException.
+        var chain = chain as RealInterceptorChain;
 
-        var exchange = chain.j()!!;
-        var request = chain.l();
-        var bodyJoin = request.a();
+        var exchange = chain.exchange!!;
+        var request = chain.request();
+        var bodyJoin = request.body;
 
         // Taken before any bytes are written, and stamped on both the first and the final
         // response.
         val sentRequestMillis = System.currentTimeMillis();
 
-        // Keeps exchange.r() to a single call across the 100-continue, normal and
+        // Keeps exchange.responseHeadersStart() to a single call across the 100-continue, normal and
         // informational-response paths.
         var invokeStartEvent = true;
-        var responseBuilder: c0_2.a_2? = null;
-        exchange.t(request);
+        var responseBuilder: Response.Builder? = null;
+        exchange.writeRequestHeaders(request);
 
-        if (f_2.b(request.h()) && bodyJoin != null) {
+        if (HttpMethod.permitsRequestBody(request.method) && bodyJoin != null) {
 
             // When this early read yields a builder, the body is never written and that builder
             // becomes the response.
-            if("100-continue".equals(request.d("Expect"), ignoreCase = true)){
-                exchange.f();
-                responseBuilder = exchange.p(true);
-                exchange.r();
+            if("100-continue".equals(request.header("Expect"), ignoreCase = true)){
+                exchange.flushRequest();
+                responseBuilder = exchange.readResponseHeaders(true);
+                exchange.responseHeadersStart();
                 invokeStartEvent = false;
             }
             if (responseBuilder==null) {
                 if (bodyJoin.isDuplex()) {
                     // Duplex body: flush the headers and hand the body a sink for later writes.
-                    exchange.f();
-                    bodyJoin.writeTo(o.c(exchange.c(request, true)));
+                    exchange.flushRequest();
+                    bodyJoin.writeTo(exchange.createRequestBody(request, true).buffer());
                 } else {
                     // Write the request body if the "Expect: 100-continue" expectation was met.
-                    val bufferedRequestBody = o.c(exchange.c(request, false))
+                    val bufferedRequestBody = exchange.createRequestBody(request, false).buffer()
                     bodyJoin.writeTo(bufferedRequestBody);
                     bufferedRequestBody.close();
                 }
             }else{
-                exchange.n();
-                if (!exchange.h().w()) {
+                exchange.noRequestBody();
+                if (!exchange.connection.isMultiplexed) {
                     // If the "Expect: 100-continue" expectation wasn't met, prevent the connection
                     // from being reused.
-                    exchange.m();
+                    exchange.noNewExchangesOnConnection();
                 }
             }
 
         }else{
-            exchange.n();
+            exchange.noRequestBody();
         }
 
 
         // Duplex bodies may still be writing, so this step is skipped for them.
         if(bodyJoin==null||!bodyJoin.isDuplex()){
-            exchange.e();
+            exchange.finishRequest();
         }
 
         if (responseBuilder==null){
             // Read the response headers.
-            responseBuilder = exchange.p(false)!!;
+            responseBuilder = exchange.readResponseHeaders(false)!!;
 
             if (invokeStartEvent) {
-                exchange.r();
+                exchange.responseHeadersStart();
                 invokeStartEvent = false;
             }
         }
         var response = responseBuilder
-            .s(request)
-            .i(exchange.h().s())
-            .t(sentRequestMillis)
-            .q(System.currentTimeMillis())
-            .c();
-        var code = response.r();
+            .request(request)
+            .handshake(exchange.connection.handshake())
+            .sentRequestAtMillis(sentRequestMillis)
+            .receivedResponseAtMillis(System.currentTimeMillis())
+            .build();
+        var code = response.code;
 
         // A 100 response is followed by the actual response, which is read here.
         if (code==100){
-            responseBuilder = exchange.p(false)!!;
+            responseBuilder = exchange.readResponseHeaders(false)!!;
             if (invokeStartEvent) {
-                exchange.r();
+                exchange.responseHeadersStart();
             }
             response = responseBuilder
-                .s(request)
-                .i(exchange.h().s())
-                .t(sentRequestMillis)
-                .q(System.currentTimeMillis())
-                .c();
-            code = response.r();
+                .request(request)
+                .handshake(exchange.connection.handshake())
+                .sentRequestAtMillis(sentRequestMillis)
+                .receivedResponseAtMillis(System.currentTimeMillis())
+                .build();
+            code = response.code;
         }
 
-        exchange.q(response);
+        exchange.responseHeadersEnd(response);
 
-        // Only a 101 on a web socket skips exchange.o(); every other response goes through it.
+        // Only a 101 on a web socket skips exchange.openResponseBody(); every other response goes through it.
         if(webSocket&&code == 101){
             response = response
-                .P()
-                .b(b.c)
-                .c()
+                .newBuilder()
+                .body(EMPTY_RESPONSE)
+                .build()
         }else
         {
             response = response
-                .P()
-                .b(exchange.o(response))
-                .c()
+                .newBuilder()
+                .body(exchange.openResponseBody(response))
+                .build()
         }
 
-        // "Connection: close" on either the request or the response leads to exchange.m(), as when
+        // "Connection: close" on either the request or the response leads to exchange.noNewExchangesOnConnection(), as when
         // the expectation is unmet.
-        if("close".equals(response.T().d("Connection"), ignoreCase = true)
-            ||"close".equals(response.H("Connection"),ignoreCase = true)){
-            exchange.m();
+        if("close".equals(response.request.header("Connection"), ignoreCase = true)
+            ||"close".equals(response.header("Connection"),ignoreCase = true)){
+            exchange.noNewExchangesOnConnection();
         }
 
         // An absent body or unknown length counts as -1 and passes; only a positive length throws.
-        if ((code == 204 || code == 205) && (response.f()?.contentLength()?:-1) > 0L){
+        if ((code == 204 || code == 205) && (response.body?.contentLength()?:-1) > 0L){
             throw ProtocolException(
-            "HTTP " + code + " had non-zero Content-Length: " + (response.f()?.contentLength()))
+            "HTTP " + code + " had non-zero Content-Length: " + (response.body?.contentLength()))
         }
         return response
 

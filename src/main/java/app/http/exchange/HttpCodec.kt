@@ -1,11 +1,11 @@
 package app.http.exchange
 
-import b4.a0_2
-import b4.c0_2
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 import okhttp3.internal.connection.RealConnection
-import p4.x_2
-import p4.z_2
+import okio.Sink
+import okio.Source
 
 /** Encodes HTTP requests and decodes HTTP responses.  */
  interface HttpCodec {
@@ -13,11 +13,11 @@ import p4.z_2
     fun getConnection(): RealConnection?
 
     @Throws(IOException::class)
-    fun createRequestBody(request: a0_2?, contentLength: Long): x_2
+    fun createRequestBody(request: Request?, contentLength: Long): Sink
 
     /** Writes the headers of the given request. */
     @Throws(IOException::class)
-    fun writeRequestHeaders(request: a0_2?)
+    fun writeRequestHeaders(request: Request?)
 
     @Throws(IOException::class)
     fun flushRequest()
@@ -27,17 +27,17 @@ import p4.z_2
 
     /** Returns a builder for the response header with the specified [expectContinue] flag. */
     @Throws(IOException::class)
-    fun readResponseHeaders(expectContinue: Boolean): c0_2.a_2?
+    fun readResponseHeaders(expectContinue: Boolean): Response.Builder?
 
     @Throws(IOException::class)
-    fun reportedContentLength(response: c0_2?): Long
+    fun reportedContentLength(response: Response?): Long
 
     /**
      * The response may be null here, as in reportedContentLength, so implementations must accept
      * that.
      */
     @Throws(IOException::class)
-    fun openResponseBody(response: c0_2?): z_2
+    fun openResponseBody(response: Response?): Source
 
     /** Cancels this stream. */
     fun cancel()

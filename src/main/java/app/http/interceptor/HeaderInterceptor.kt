@@ -4,34 +4,34 @@ import android.os.Build
 import android.provider.Settings
 import app.session.UserStorage
 import app.util2.DeviceUtils
-import b4.c0_2
-import b4.w_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import com.core.lib_base.base.BaseApp
 import java.io.IOException
 
-class HeaderInterceptor : w_2 {
+class HeaderInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: w_2.a_2): c0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // The token is read on every request, so a new or cleared token applies from the next call
         // on.
-        val token = UserStorage.getToken()
-        var newBuilder = chain.request().i()
-        newBuilder.d("source", "200")
-        val app: String? = chain.request().d("app")
+        val token = UserStorage.token
+        var newBuilder = chain.request().newBuilder()
+        newBuilder.header("source", "200")
+        val app: String? = chain.request().header("app")
         // A caller-supplied app value is kept; "200" is used only when the request has none.
         if (app == null) {
-            newBuilder.d("app", "200")
+            newBuilder.header("app", "200")
         } else {
-            newBuilder.d("app", app)
+            newBuilder.header("app", app)
         }
-        newBuilder.d("DX-Device", getDeviceId())
+        newBuilder.header("DX-Device", getDeviceId())
         // A null or empty token leaves the header out rather than sending a blank one.
         if (!token.isNullOrEmpty()) {
-            newBuilder.d("token", token)
+            newBuilder.header("token", token)
         }
-        newBuilder.d("User-Agent", getUserAgent())
-        return chain.a(newBuilder.b())
+        newBuilder.header("User-Agent", getUserAgent())
+        return chain.proceed(newBuilder.build())
     }
 
     companion object {
@@ -41,7 +41,7 @@ class HeaderInterceptor : w_2 {
          * exampleapp/1.2.0,Version/1.2.0,Android/13,Brand/…,Model/…,NetWork/WIFI.
          */
         fun getUserAgent(): String {
-            val version = DeviceUtils.getVersionName(BaseApp.getAppContext())
+            val version = DeviceUtils.getVersionName(BaseApp.context)
             val userAgent = StringBuilder()
             userAgent.apply {
                 append("exampleapp/").append(version)
@@ -60,7 +60,7 @@ class HeaderInterceptor : w_2 {
 
         fun getDeviceId(): String {
             var id: String = Settings.Secure.getString(
-                BaseApp.getApplication().contentResolver,
+                BaseApp.application.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
             return id

@@ -5,27 +5,27 @@ import app.activity.ActivityUtils
 import app.session.UserStorage
 import app.util2.ActivityStack
 import app.util2.GsonUtils
-import b4.c0_2
-import b4.d0_2
-import b4.w_2
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.Interceptor
 import com.privolor.game.ui.SplashActivity
 import com.core.lib_base.data.bean.ApiResponse
 import java.io.IOException
 
-class LoginExpiryInterceptor : w_2 {
+class LoginExpiryInterceptor : Interceptor {
 
     @Throws(IOException::class)
-    override fun intercept(chain: w_2.a_2): c0_2 {
-        val originalResponse = chain.a(chain.request())
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalResponse = chain.proceed(chain.request())
         runCatching {
             // A null at any step makes this comparison false, so non-JSON or bodiless responses
             // are returned as they came.
-            val subtype = originalResponse.f()?.contentType()?.h()
+            val subtype = originalResponse.body?.contentType()?.subtype
             if (subtype.equals("json", true)) {
-                val mediaType = originalResponse.f()?.contentType()
-                val bodyString = originalResponse.f()?.string()
+                val mediaType = originalResponse.body?.contentType()
+                val bodyString = originalResponse.body?.string()
                 // The body was consumed above, so it is wrapped again for the caller.
-                val wrappedBody = if (bodyString != null) d0_2.Companion.e(bodyString, mediaType) else null
+                val wrappedBody = if (bodyString != null) bodyString.toResponseBody(mediaType) else null
                 val obj = GsonUtils.fromJson(
                     bodyString,
                     ApiResponse::class.java
@@ -33,7 +33,7 @@ class LoginExpiryInterceptor : w_2 {
                 // Auth handling runs before the response is rebuilt, so a session-ending code
                 // restarts the app while the caller still receives the response.
                 handleAuthError(obj.status)
-                return originalResponse.P().b(wrappedBody).c()
+                return originalResponse.newBuilder().body(wrappedBody).build()
             }
         }
         return originalResponse

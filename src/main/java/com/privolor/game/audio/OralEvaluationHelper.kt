@@ -23,7 +23,7 @@ import kotlinx.coroutines.MainScope
 import pub.devrel.easypermissions.EasyPermissions
 import app.util2.AppLogger
 import app.util2.GsonUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import java.util.UUID
 
 /**
@@ -61,12 +61,12 @@ class OralEvaluationHelper(
     }
 
     private fun startRecording(key: AudioKey, refText: String, filename: String, mode: String, scoreCoeff: Double) {
-        val hasPermission = EasyPermissions.a(activity, Manifest.permission.RECORD_AUDIO)
+        val hasPermission = EasyPermissions.hasPermissions(activity, Manifest.permission.RECORD_AUDIO)
         // Without microphone permission, H5 gets a failure and no SDK instance is created.
         if (!hasPermission) {
             ToastUtils.showShortToast("不能录音，无麦克风权限")
             startCallback(JsCallBackBean(false, "无麦克风权限"))
-            RecordLogReportManager.report("startrecord", "fail-开始录音；无麦克风权限", true)
+            RecordLogReportManager.recordEvent("startrecord", "fail-开始录音；无麦克风权限", true)
             return
         }
         if (oralEvaluation == null) {
@@ -86,7 +86,7 @@ class OralEvaluationHelper(
             override fun onEvaluationError(data: TAIOralEvaluationData, error: TAIError) {
                 // 错误
                 notifyRecordCancel()
-                RecordLogReportManager.report("processrecord", "fail-录音过程;code:${error.code},desc:${error.desc}", true)
+                RecordLogReportManager.recordEvent("processrecord", "fail-录音过程;code:${error.code},desc:${error.desc}", true)
             }
 
             override fun onFinalEvaluationData(data: TAIOralEvaluationData, result: TAIOralEvaluationRet) {
@@ -123,13 +123,13 @@ class OralEvaluationHelper(
         this.audioData = ByteArray(0)
         // 配置评测参数
         val exparams = TAIOralEvaluationParam()
-        exparams.context = BaseApp.appContext
+        exparams.context = BaseApp.context
         exparams.sessionId = UUID.randomUUID().toString()
         exparams.appId = key.userId
         exparams.soeAppId = ""
-        exparams.secretId = key.credentials.tmpSecretId
-        exparams.secretKey = key.credentials.tmpSecretKey
-        exparams.token = key.credentials.token
+        exparams.secretId = key.Credentials.TmpSecretId
+        exparams.secretKey = key.Credentials.TmpSecretKey
+        exparams.token = key.Credentials.Token
         exparams.workMode = 0
         if (mode == "freedom") {
             exparams.evalMode = 3
@@ -165,25 +165,25 @@ class OralEvaluationHelper(
         oralEvaluation?.setRecorderParam(recorderParam)
 
         oralEvaluation?.startRecordAndEvaluation(exparams)
-        RecordLogReportManager.report("startrecord", "success-开始录音")
+        RecordLogReportManager.recordEvent("startrecord", "success-开始录音")
     }
 
     /**
      * 功能：对H5暴露的开始录音接口
      */
     fun onRecordStart(refText: String, filename: String, mode: String, scoreCoeff: Double, imageView: ImageView?, jsCallStart: (JsCallBackBean) -> Unit) {
-        RecordLogReportManager.report("start", "success-H5调用录音开始")
+        RecordLogReportManager.recordEvent("start", "success-H5调用录音开始")
         // startRecording invokes this lateinit callback, so it must be assigned before the request
         // is launched.
         this.startCallback = jsCallStart
-        activity.mViewModel.launchRequest(true, {
-            RecordLogReportManager.report("sdkinit", "fail-初始化SDK KEY;code:${it.getCode()},desc:${it.getError()}", true)
+        activity.mViewModel.launchUI(true, {
+            RecordLogReportManager.recordEvent("sdkinit", "fail-初始化SDK KEY;code:${it.getCode()},desc:${it.getError()}", true)
             jsCallStart.invoke(JsCallBackBean(false, it.getError()))
         }) {
             // 初始化SDK，成功后开始录音和评分
-            val result = DataRepository().getAudioKey()
-            RecordLogReportManager.report("sdkinit", "success-初始化SDK KEY")
-            this.indicatorView = imageView
+            val result = DataRepository().audioKey()
+            RecordLogReportManager.recordEvent("sdkinit", "success-初始化SDK KEY")
+            this@OralEvaluationHelper.indicatorView = imageView
             // Clear any earlier stop so it cannot suppress this session's upload.
             stopRequested = false
             startRecording(result.data, refText, filename, mode, scoreCoeff)
@@ -202,7 +202,7 @@ class OralEvaluationHelper(
             oralEvaluation?.stopRecordAndEvaluation()
         }
         postResetIndicator()
-        RecordLogReportManager.report("endwithwebrecord", "success-通知录音结束")
+        RecordLogReportManager.recordEvent("endwithwebrecord", "success-通知录音结束")
     }
 
     /**
@@ -222,12 +222,12 @@ class OralEvaluationHelper(
         // When a stop was requested, the final result is dropped: nothing is uploaded and
         // resultCallback is not invoked.
         if (stopRequested) return
-        activity.mViewModel.launchRequest(false, {
-            RecordLogReportManager.report("uploadaudio", "fail-编码上传至服务器;code:${it.getCode()},desc:${it.getError()}", true)
+        activity.mViewModel.launchUI(false, {
+            RecordLogReportManager.recordEvent("uploadaudio", "fail-编码上传至服务器;code:${it.getCode()},desc:${it.getError()}", true)
             // 触发 JC 回调
             this.resultCallback?.invoke(JsCallBackBean(false, it.getError()))
         }) {
-            RecordLogReportManager.report("uploadaudio", "success-编码成功上传至服务器")
+            RecordLogReportManager.recordEvent("uploadaudio", "success-编码成功上传至服务器")
             val ds = DataRepository()
             val url = ds.uploadAudio(audioData, fileName)
             // Takes the "url" field of the first element in the upload response.
@@ -237,8 +237,8 @@ class OralEvaluationHelper(
             // next start.
             audioData = byteArrayOf()
             // 触发 JC 回调
-            RecordLogReportManager.report("resultwithweb", "success-获取URL拼接结果返回H5", true)
-            this.resultCallback?.invoke(JsCallBackBean(true, GsonUtils.toJson(result)))
+            RecordLogReportManager.recordEvent("resultwithweb", "success-获取URL拼接结果返回H5", true)
+            this@OralEvaluationHelper.resultCallback?.invoke(JsCallBackBean(true, GsonUtils.bean2Json(result)))
         }
     }
 

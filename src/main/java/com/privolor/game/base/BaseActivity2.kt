@@ -39,8 +39,8 @@ abstract class BaseActivity2<VM : BaseViewModel, VB : ViewBinding> : BaseVmVbAct
     override fun initListener() {
         // Either an error or a result hides the loading dialog; both observers follow this
         // activity's lifecycle.
-        viewModel.errorLiveData.observe(this) { e -> onErrorObserved(this, e) }
-        viewModel.successLiveData.observe(this) { o -> onResultObserved(this, o) }
+        mViewModel.errorLiveData.observe(this) { e -> onErrorObserved(this, e) }
+        mViewModel.successLiveData.observe(this) { o -> onResultObserved(this, o) }
     }
 
     /**

@@ -1,11 +1,12 @@
 package com.privolor.game.http
 
 import api.ApiService
-import api.AppConfig
-import b4.b0_2
-import b4.c
-import b4.x_2
-import b4.z_2
+import config.AppConfig
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Cache
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import com.core.lib_base.base.BaseApp
 import com.google.gson.GsonBuilder
 import app.http.interceptor.HeaderInterceptor
@@ -21,6 +22,7 @@ object NetworkApi : RetrofitFactory() {
     /**
      * Built on first getService() call, so AppConfig.getApi() is read once then.
      */
+    @get:JvmName("lazyService") // a delegated property has a getter, which getService() would clash with
     private val service by lazy { createService(AppConfig.getApi(), ApiService::class.java) }
 
     override fun configureBuilder(builder: Retrofit.Builder): Retrofit.Builder {
@@ -33,20 +35,20 @@ object NetworkApi : RetrofitFactory() {
         }
     }
 
-    override fun configureClient(builder: z_2.a_2): z_2.a_2 {
-        val cacheFile = File(BaseApp.viewModelFactory.cacheDir, "cache")
+    override fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+        val cacheFile = File(BaseApp.context.cacheDir, "cache")
         // 1024 * 1024 * 20 = 20,971,520 bytes, computed as Int and then widened to Long.
-        val cache = c(cacheFile, (1024 * 1024 * 20).toLong())
+        val cache = Cache(cacheFile, (1024 * 1024 * 20).toLong())
 
         // interceptors, 20 MB cache and timeouts in seconds
         return builder.apply {
-            a(HeaderInterceptor())
-            a(LoginExpiryInterceptor())
-            d(cache)
-            e(50L, TimeUnit.SECONDS)
-            N(90L, TimeUnit.SECONDS)
-            P(90L, TimeUnit.SECONDS)
-            O(true)
+            addInterceptor(HeaderInterceptor())
+            addInterceptor(LoginExpiryInterceptor())
+            cache(cache)
+            connectTimeout(50L, TimeUnit.SECONDS)
+            readTimeout(90L, TimeUnit.SECONDS)
+            writeTimeout(90L, TimeUnit.SECONDS)
+            retryOnConnectionFailure(true)
         }
     }
 
@@ -55,9 +57,9 @@ object NetworkApi : RetrofitFactory() {
     /**
      * params must already be a JSON string; it is labelled UTF-8 JSON.
      */
-    fun createRequestBody(params: String): b0_2 {
+    fun createRequestBody(params: String): RequestBody {
         // 根据参数params 和 mediaType 构造RequestBody对象
-        val mediaType = x_2.g.b("application/json;charset=utf-8")
-        return b0_2.Companion.f(params, mediaType)
+        val mediaType = "application/json;charset=utf-8".toMediaType()
+        return params.toRequestBody(mediaType)
     }
 }

@@ -23,7 +23,7 @@ object RecordLogReportManager {
     private val TAG = this::class.java.simpleName
 
     fun init() {
-        BaseApp.getApplication().registerActivityLifecycleCallbacks(AppLifecycleTracker())
+        BaseApp.application.registerActivityLifecycleCallbacks(AppLifecycleTracker())
         permissionLabels[Manifest.permission.RECORD_AUDIO] = Pair("permission-microphone", "麦克风")
         permissionLabels[Manifest.permission.CAMERA] = Pair("permission-camera", "相机")
         permissionLabels[Manifest.permission.READ_PHONE_STATE] = Pair("permission-deviceStatus", "设备状态")
@@ -106,7 +106,7 @@ object RecordLogReportManager {
         override fun onActivityStarted(activity: Activity) {
             // When isRead() is false, start and stop both leave the count unchanged, so the two
             // stay paired.
-            if (UserStorage.isRead() == false) return
+            if (UserStorage.isRead == false) return
             // Only the first started activity logs a foreground record. It waits in the buffer
             // until a background record or 20 records force an upload.
             if (activityCount == 0) bufferLog("app-DidEnterForeground", "已从后台进入前台", false)
@@ -124,7 +124,7 @@ object RecordLogReportManager {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            if (UserStorage.isRead() == false) return
+            if (UserStorage.isRead == false) return
             activityCount--
             if (activityCount == 0) {
                 // Entering the background forces an upload of everything buffered so far.

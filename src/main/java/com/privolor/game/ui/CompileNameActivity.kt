@@ -11,7 +11,7 @@ import com.privolor.game.mvvm.CompileNameViewModel
 import app.session.UserStorage
 import app.util2.AppLogger
 import app.util2.CommonUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileNameBinding>(),View.OnClickListener {
 
@@ -32,7 +32,7 @@ class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileN
                     return
                 } else {
                     // nickname was just set from a non-null String, so the !! here cannot throw.
-                    viewModel.updateNickInformation(userId.toString(), nickname!!).observe(this) {
+                    mViewModel.updateNickInformation(userId.toString(), nickname!!).observe(this) {
                         onNameSaved(it)
                     }
                 }
@@ -48,7 +48,7 @@ class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileN
         hideLoading()
         AppLogger.logInfo(TAG, it)
         ToastUtils.showShortToast(it)
-        UserStorage.setNickname(nickname!!)
+        UserStorage.nickname = nickname!!
         finish()
     }
 
@@ -57,10 +57,10 @@ class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileN
 
     override fun initData() {
         // Throws if no user id is stored, so this screen needs a signed-in user.
-        userId = UserStorage.getUserId()!!
+        userId = UserStorage.userId!!
         findViewById<ImageView>(R.id.complinenameback).setOnClickListener(this)
         findViewById<Button>(R.id.btn_sure).setOnClickListener(this)
-        val nikename = UserStorage.getNickname()
+        val nikename = UserStorage.nickname
         if (CommonUtils.isNotEmpty(nikename)) findViewById<EditText>(R.id.complie_edit).setText(nikename)
         CommonUtils.setInputFilters(findViewById<EditText>(R.id.complie_edit))
     }

@@ -9,7 +9,7 @@ import app.util2.AppLogger
 import app.util2.CommonUtils
 import app.util2.CountdownTimer
 import app.util2.DeviceUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForgetPwdBinding>() {
 
@@ -32,7 +32,7 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
     }
 
     override fun initData() {
-        mViewBind.tvCode.setOnClickListener(this::onSendCodeClick)
+        mViewBind.firstTextView.setOnClickListener(this::onSendCodeClick)
         mViewBind.secondStrokeTextView.setOnClickListener(this::onBackClick)
         mViewBind.firstStrokeTextView.setOnClickListener(this::onSubmitClick)
     }
@@ -40,10 +40,10 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
     private fun onSendCodeClick(it: View) {
         // The timer is created on the first tap and reused on later taps.
         if (countdownHelper == null) {
-            countdownHelper = CountdownTimer(mViewBind.tvCode)
+            countdownHelper = CountdownTimer(mViewBind.firstTextView)
         }
         showLoading()
-        viewModel.getCode(phone).observe(this) {
+        mViewModel.getCode(phone).observe(this) {
             onSendCodeResult(it)
         }
     }
@@ -91,7 +91,7 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
         }
 
         showLoading()
-        viewModel.forgetPwd(phone, code, newPwd, confirmPwd).observe(this) {
+        mViewModel.forgetPwd(phone, code, newPwd, confirmPwd).observe(this) {
             onPasswordResetResult(it)
         }
     }

@@ -16,7 +16,7 @@ import com.privolor.game.record.RecordLogReportManager
 import com.privolor.game.widget.webview.DxWebView
 import pub.devrel.easypermissions.EasyPermissions
 import app.session.UserStorage
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class HomeWebActivity : BaseActivity2<HomeWebActivityViewModel,ActivityHomeWebBinding>(),EasyPermissions.PermissionCallbacks {
 

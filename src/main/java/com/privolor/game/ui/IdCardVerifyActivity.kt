@@ -8,7 +8,7 @@ import com.privolor.game.databinding.ActivityIdCardVerifyBinding
 import com.privolor.game.mvvm.IdCardVerifyActivityViewModel
 import app.session.UserStorage
 import app.util2.AppLogger
-import util.ToastUtils
+import app.util2.ToastUtils
 
 class IdCardVerifyActivity : BaseActivity2<IdCardVerifyActivityViewModel, ActivityIdCardVerifyBinding>() {
 
@@ -29,8 +29,8 @@ class IdCardVerifyActivity : BaseActivity2<IdCardVerifyActivityViewModel, Activi
     }
 
     private fun onVerifyClick(view:View){
-        val userName = mViewBind.etName.text.toString().trim()
-        val idCard = mViewBind.etIdCard.text.toString().trim()
+        val userName = mViewBind.firstEditText.text.toString().trim()
+        val idCard = mViewBind.secondEditText.text.toString().trim()
         if (userName.isEmpty()){
             ToastUtils.showShortToast("姓名不可为空!")
             return
@@ -48,7 +48,7 @@ class IdCardVerifyActivity : BaseActivity2<IdCardVerifyActivityViewModel, Activi
         showLoading()
         // The loading indicator shown just above is hidden in onVerifyResult. That runs on every
         // value the returned LiveData emits.
-        viewModel.idCardVerify(userName,idCard).observe(this){result->
+        mViewModel.idCardVerify(userName,idCard).observe(this){result->
             onVerifyResult(result)
         }
     }
@@ -61,7 +61,7 @@ class IdCardVerifyActivity : BaseActivity2<IdCardVerifyActivityViewModel, Activi
         if (result?.toBoolean() == true){
             // The passed flag is stored before switching screens. finish() removes this screen, so
             // Back from MainActivity does not return here.
-            UserStorage.setPassVerify(1)
+            UserStorage.passVerify = 1
             val intent = Intent(this,MainActivity::class.java)
             startActivity(intent)
             finish()

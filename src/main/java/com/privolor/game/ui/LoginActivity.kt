@@ -16,7 +16,7 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import app.session.UserStorage
 import app.util2.AppLogger
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.privolor.game.MyApp
 import com.privolor.game.R
 import com.privolor.game.base.BaseActivity2
@@ -29,12 +29,12 @@ import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
 import config.AppConfig
-import uiconfig.BackListener
-import uiconfig.UiConfigBuilder
+import app.login.OnOtherLoginListener
+import app.login.QuickLoginUiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import image.ImageLoader
+import app.image.ImageLoader
 
 class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding>() {
 
@@ -48,34 +48,34 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             //计时过程显示
             override fun onTick(millisUntilFinished: Long) {
 
-                binding.thirdTextView.text = "${millisUntilFinished / 1000} s"
+                mViewBind.thirdTextView.text = "${millisUntilFinished / 1000} s"
 
             }
             //计时完毕时触发
             override fun onFinish() {
 
                 timer.cancel()
-                binding.thirdTextView.visibility = View.GONE
-                binding.firstButton.isClickable = true
+                mViewBind.thirdTextView.visibility = View.GONE
+                mViewBind.firstButton.isClickable = true
 
             }
         }
     }
 
     private fun showVerifyCodeTab(view: View) {
-        binding.secondLayout.visibility = View.VISIBLE
-        binding.thirdLayout.visibility = View.GONE
-        binding.secondTextView.setTextColor(resources.getColor(R.color.divider_color))
-        binding.firstView.visibility = View.VISIBLE
-        binding.fifthTextView.setTextColor(resources.getColor(R.color.loginTab))
-        binding.secondView.visibility = View.GONE
+        mViewBind.secondLayout.visibility = View.VISIBLE
+        mViewBind.thirdLayout.visibility = View.GONE
+        mViewBind.secondTextView.setTextColor(resources.getColor(R.color.divider_color))
+        mViewBind.firstView.visibility = View.VISIBLE
+        mViewBind.fifthTextView.setTextColor(resources.getColor(R.color.loginTab))
+        mViewBind.secondView.visibility = View.GONE
         //切换验证码登录模式
         isVerifyCodeMode = true
         fillSavedPhone()
     }
 
     private fun onForgetPasswordClick(view: View) {
-        val phoneNum = binding.firstEditText.text.toString().trim()
+        val phoneNum = mViewBind.firstEditText.text.toString().trim()
         if (phoneNum.isEmpty()) {
             ToastUtils.showShortToast("请先输入手机号!")
         } else if (phoneNum.matches("[1][3456789]\\d{9}".toRegex())) {
@@ -90,12 +90,12 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
     }
 
     private fun showPasswordTab(view: View) {
-        binding.secondLayout.visibility = View.GONE
-        binding.thirdLayout.visibility = View.VISIBLE
-        binding.secondTextView.setTextColor(resources.getColor(R.color.loginTab))
-        binding.firstView.visibility = View.GONE
-        binding.fifthTextView.setTextColor(resources.getColor(R.color.divider_color))
-        binding.secondView.visibility = View.VISIBLE
+        mViewBind.secondLayout.visibility = View.GONE
+        mViewBind.thirdLayout.visibility = View.VISIBLE
+        mViewBind.secondTextView.setTextColor(resources.getColor(R.color.loginTab))
+        mViewBind.firstView.visibility = View.GONE
+        mViewBind.fifthTextView.setTextColor(resources.getColor(R.color.divider_color))
+        mViewBind.secondView.visibility = View.VISIBLE
         //密码登录模式
         isVerifyCodeMode = false
         fillSavedPhone()
@@ -105,9 +105,9 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         val savedPhone = UserStorage.phone
         if (savedPhone == null) return
         if (isVerifyCodeMode()) {
-            binding.fourthEditText.setText(savedPhone)
+            mViewBind.fourthEditText.setText(savedPhone)
         } else {
-            binding.firstEditText.setText(savedPhone)
+            mViewBind.firstEditText.setText(savedPhone)
         }
     }
 
@@ -120,8 +120,8 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
     }
 
     private fun onSendCodeClick(view: View) {
-        val phoneNum = binding.fourthEditText.text.toString().trim()
-        val code = binding.thirdEditText.text.toString().trim()
+        val phoneNum = mViewBind.fourthEditText.text.toString().trim()
+        val code = mViewBind.thirdEditText.text.toString().trim()
         if (phoneNum.matches("[1][3456789]\\d{9}".toRegex())) {
 
             if (code.isEmpty()) {
@@ -130,12 +130,12 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             }
 
             showLoading()
-            viewModel.getVerifyCode(phoneNum, code).observe(this) { json ->
+            mViewModel.getVerifyCode(phoneNum, code).observe(this) { json ->
                 hideLoading()
                 AppLogger.logInfo("getVerifyCode", json)
                 //更新UI
-                binding.thirdTextView.visibility = View.VISIBLE
-                binding.firstButton.isClickable = false
+                mViewBind.thirdTextView.visibility = View.VISIBLE
+                mViewBind.firstButton.isClickable = false
                 timer.start()
             }
         } else {
@@ -148,12 +148,12 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         UserStorage.userName = data.name
         UserStorage.phone = data.phone
         UserStorage.userId = data.userId
-        UserStorage.passVerify = data.isPassVerify()
+        UserStorage.passVerify = data.isPassVerify
         if (!isVerifyCodeMode) {
 
-            UserStorage.password = binding.fifthEditText.text.toString().trim()
+            UserStorage.password = mViewBind.fifthEditText.text.toString().trim()
         }
-        if (data.isPassVerify() == 0) {
+        if (data.isPassVerify == 0) {
             //实名
             startActivity(Intent(this, IdCardVerifyActivity::class.java))
         } else {
@@ -163,8 +163,8 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
     }
 
     private fun loginWithVerifyCode() {
-        val phoneNum = binding.fourthEditText.text.toString().trim()
-        val code = binding.secondEditText.text.toString().trim()
+        val phoneNum = mViewBind.fourthEditText.text.toString().trim()
+        val code = mViewBind.secondEditText.text.toString().trim()
         //验证手机格式
         if (!phoneNum.matches("[1][3456789]\\d{9}".toRegex())) {
             ToastUtils.showShortToast("手机格式不正确!")
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         }
 
         showLoading()
-        viewModel.login(phoneNum, "", code, "2").observe(this) { data ->
+        mViewModel.login(phoneNum, "", code, "2").observe(this) { data ->
             hideLoading()
             AppLogger.logInfo(tag, data.toString())
             handleLoginSuccess(data)
@@ -190,8 +190,8 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
     }
 
     private fun loginWithPassword() {
-        val phone = binding.firstEditText.text.toString().trim()
-        val pwd = binding.fifthEditText.text.toString().trim()
+        val phone = mViewBind.firstEditText.text.toString().trim()
+        val pwd = mViewBind.fifthEditText.text.toString().trim()
         //验证手机格式
         if (!phone.matches("[1][3456789]\\d{9}".toRegex())) {
             ToastUtils.showShortToast("手机格式不正确!")
@@ -208,25 +208,25 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             return
         }
         showLoading()
-        viewModel.login(phone, pwd, "", "1").observe(this) { data ->
+        mViewModel.login(phone, pwd, "", "1").observe(this) { data ->
             hideLoading()
             AppLogger.logInfo(tag, data.toString())
-            if (binding.thirdCheckBox.isChecked) UserStorage.password = pwd
+            if (mViewBind.thirdCheckBox.isChecked) UserStorage.password = pwd
             handleLoginSuccess(data)
         }
     }
 
     //一键登录
     private val quickLogin: QuickLogin by lazy {
-        MyApp.getInstance()
+        MyApp.getQuickLogin()
     }
 
     private fun startOneKeyLogin() {
         quickLogin.setUnifyUiConfig(
-            UiConfigBuilder.build(
+            QuickLoginUiConfig.create(
                 this@LoginActivity,
-                object : BackListener {
-                    override fun onBack() {
+                object : OnOtherLoginListener {
+                    override fun onOtherLogin() {
                         quickLogin.quitActivity()
                         finish()
                         startActivity(Intent(this@LoginActivity, LoginActivity::class.java))
@@ -237,13 +237,13 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         quickLogin.prefetchMobileNumber(object : QuickLoginPreMobileListener() {
             override fun onGetMobileNumberSuccess(yToken: String?, mobileNumber: String?) {
                 AppLogger.logInfo(
-                    className,
+                    getClassName(),
                     "易盾token=======mobileNumber======" + mobileNumber
                 )
                 quickLogin.onePass(object : QuickLoginTokenListener() {
                     override fun onGetTokenSuccess(s: String?, s1: String?) {
                         AppLogger.logInfo("quickLogin", "获取运营商token")
-                        GlobalScope.launch(Dispatchers.IO) {
+                        GlobalScope.launch(Dispatchers.Main) {
                             val dataBean = SingleLiveEvent<LoginData>()
                             val repository = SplashRepository()
                             try {
@@ -253,9 +253,9 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
                                 UserStorage.userName = dataBean.value!!.name
                                 UserStorage.phone = dataBean.value!!.phone
                                 UserStorage.userId = dataBean.value!!.userId
-                                UserStorage.passVerify = dataBean.value!!.isPassVerify()
+                                UserStorage.passVerify = dataBean.value!!.isPassVerify
                                 quickLogin.quitActivity()
-                                if (dataBean.value!!.isPassVerify() == 0) {
+                                if (dataBean.value!!.isPassVerify == 0) {
                                     //实名
                                     startActivity(
                                         Intent(
@@ -312,7 +312,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             }
 
             override fun onGetMobileNumberError(s: String?, s1: String?) {
-                finish()
+                ToastUtils.showShortToast("一键登录失败,请换作账密登录")
                 AppLogger.logInfo(
                     "quickLogin",
                     "--易盾token--onGetMobileNumberError--->" + s + "--msg-->" + s1
@@ -328,7 +328,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
     }
 
     private fun onCaptchaClick(view: View) {
-        ImageLoader.load(binding.secondImageView, AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")
+        ImageLoader.load(mViewBind.secondImageView, AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")
     }
 
     private fun onAgreeCheckChanged(button: CompoundButton, checked: Boolean) {
@@ -401,9 +401,9 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             secondStart + 8,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.firstTextView.movementMethod = LinkMovementMethod.getInstance()
-        binding.firstTextView.highlightColor = ContextCompat.getColor(this, R.color.white)
-        binding.firstTextView.text = ssbuilder
+        mViewBind.firstTextView.movementMethod = LinkMovementMethod.getInstance()
+        mViewBind.firstTextView.highlightColor = ContextCompat.getColor(this, R.color.white)
+        mViewBind.firstTextView.text = ssbuilder
 
 
 
@@ -412,33 +412,33 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
 
     override fun initView() {
         setupAgreementText()
-        binding.firstLayout.setOnClickListener(this::showVerifyCodeTab)
-        binding.fourthTextView.setOnClickListener(this::onForgetPasswordClick)
-        binding.fourthLayout.setOnClickListener(this::showPasswordTab)
-        binding.firstImageView.setOnClickListener(this::onOneKeyClick)
-        ImageLoader.load(binding.secondImageView, AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")
-        binding.secondImageView.setOnClickListener(this::onCaptchaClick)
+        mViewBind.firstLayout.setOnClickListener(this::showVerifyCodeTab)
+        mViewBind.fourthTextView.setOnClickListener(this::onForgetPasswordClick)
+        mViewBind.fourthLayout.setOnClickListener(this::showPasswordTab)
+        mViewBind.firstImageView.setOnClickListener(this::onOneKeyClick)
+        ImageLoader.load(mViewBind.secondImageView, AppConfig.getBaseUrl() + "/api/usercenter/common/app/captcha")
+        mViewBind.secondImageView.setOnClickListener(this::onCaptchaClick)
     }
 
-    override fun initListener2() {
-        binding.secondButton.setOnClickListener(this::onLoginClick)
+    override fun initData() {
+        mViewBind.secondButton.setOnClickListener(this::onLoginClick)
         // Set up checkbox listener
-        binding.secondCheckBox.setOnCheckedChangeListener { _, b->
+        mViewBind.secondCheckBox.setOnCheckedChangeListener { _, b->
             if(b){
-                binding.fifthEditText.inputType =
+                mViewBind.fifthEditText.inputType =
                     InputType.TYPE_TEXT_VARIATION_PASSWORD
             }else{
-                binding.fifthEditText.inputType =
+                mViewBind.fifthEditText.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
         }
 
-        binding.firstButton.setOnClickListener(this::onSendCodeClick)
-        binding.firstCheckBox.setOnCheckedChangeListener(this::onAgreeCheckChanged)
+        mViewBind.firstButton.setOnClickListener(this::onSendCodeClick)
+        mViewBind.firstCheckBox.setOnCheckedChangeListener(this::onAgreeCheckChanged)
 
 
-        binding.firstEditText.nextFocusDownId = R.id.fifthEditText
-        binding.firstEditText.addTextChangedListener(object : TextWatcher {
+        mViewBind.firstEditText.nextFocusDownId = R.id.fifthEditText
+        mViewBind.firstEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -457,15 +457,15 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
                 if (editable != null) {
                     if (editable.length == 11) {
                         UserStorage.phone = editable.toString()
-                        binding.firstEditText.clearFocus()
-                        binding.fifthEditText.requestFocus()
+                        mViewBind.firstEditText.clearFocus()
+                        mViewBind.fifthEditText.requestFocus()
 
                     }
                 }
             }
         })
-        binding.fourthEditText.nextFocusDownId = R.id.thirdEditText
-        binding.fourthEditText.addTextChangedListener(object : TextWatcher {
+        mViewBind.fourthEditText.nextFocusDownId = R.id.thirdEditText
+        mViewBind.fourthEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -484,8 +484,8 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
                 if (editable != null) {
                     if (editable.length == 11) {
                         UserStorage.phone = editable.toString()
-                        binding.fourthEditText.clearFocus()
-                        binding.thirdEditText.requestFocus()
+                        mViewBind.fourthEditText.clearFocus()
+                        mViewBind.thirdEditText.requestFocus()
 
                     }
                 }

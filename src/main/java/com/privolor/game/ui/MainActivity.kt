@@ -16,6 +16,7 @@ import com.privolor.game.bean.GameTokenBean
 import com.privolor.game.bean.PersonalData
 import com.privolor.game.databinding.ActivityMainBinding
 import com.privolor.game.mvvm.MyPersonalViewModel
+import com.privolor.game.widget.appUpdate.AppUpdateDialog
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -26,11 +27,15 @@ import app.dialog.ShareDialog
 import app.session.UserStorage
 import app.util2.DeviceUtils
 import app.util2.GsonUtils
-import util.ToastUtils
-import http.HttpRequest
+import app.util.ProgressHelper
+import com.xuexiang.xupdate.XUpdate
+import service.UpdateService
+import java.io.File
+import app.util2.ToastUtils
+import app.http.HttpRequest
 import config.AppConfig
-import bitmap.BitmapLoader
-import image.ImageLoader
+import image.BitmapLoader
+import app.image.ImageLoader
 import web.LayoutWebViewClient
 import me.jessyan.autosize.AutoSizeCompat
 import org.json.JSONObject
@@ -80,10 +85,10 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
             // The token is given only to pages whose scheme, host and port match homeUrl. Any
             // other page receives an empty string.
             if (!isHomeOrigin(currentUrlTask.get())) return ""
-            var userId = UserStorage.getUserId()
+            var userId = UserStorage.userId
             // A missing user id is sent to the page as 0.
             userId = if(userId == null)  0 else userId
-            gameTokenBean.token = UserStorage.getToken()
+            gameTokenBean.token = UserStorage.token
             gameTokenBean.environment = parseEnvironment(AppConfig.getEnvironment())
             gameTokenBean.userId = userId
             gameTokenBean.visitorFlag = false
@@ -124,8 +129,8 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
     override fun onResume() {
         super.onResume()
         uploadEquipment()
-        val avatar = UserStorage.getAvatar()
-        val userName = UserStorage.getUserName()
+        val avatar = UserStorage.headImg
+        val userName = UserStorage.userName
         showUserInfo(avatar,userName)
     }
 
@@ -142,7 +147,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
     }
 
     override fun initData() {
-        mViewBind.webView.webViewClient = LayoutWebViewClient(mViewBind.viewUserInfo)
+        mViewBind.webView.webViewClient = LayoutWebViewClient(mViewBind.webLayout)
         // Pages reach JsBridge as window.androidObject.
         mViewBind.webView.addJavascriptInterface(JsBridge(),"androidObject")
         lockDialog.setListener(object : CaptchaVerifyDialog.CaptchaVerifyListener{
@@ -156,6 +161,30 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
         })
         mViewBind.webView.loadUrl(homeUrl)
         loadUserInfo()
+        checkUpdate()
+    }
+
+    //检查更新，新版本弹窗；跳过后不再提示
+    private fun checkUpdate() {
+        val url = AppConfig.getBaseUrl() + "api/cmscore/version?osType=1&version=" + DeviceUtils.getVersionName(this)
+        XUpdate.checkUpdate(url) { entity ->
+            if (MyApp.getFlag() || isActivityGone(this)) return@checkUpdate
+            val dialog = AppUpdateDialog.newInstance(entity)
+            dialog.setUpdateListener(object : AppUpdateDialog.OnUpdateListener {
+                override fun onUpdate() {
+                    XUpdate.download(this@MainActivity, entity, object : UpdateService.DownloadCallback {
+                        override fun onStart() = ProgressHelper.showDialog(this@MainActivity, "正在下载新版本", true)
+                        override fun onProgress(progress: Float, total: Long) = ProgressHelper.updateProgress((progress * 100).toInt())
+                        override fun onSuccess(file: File) = ProgressHelper.dismissDialog()
+                        override fun onError(error: Throwable) {
+                            ProgressHelper.dismissDialog()
+                            ToastUtils.showShortToast("下载失败")
+                        }
+                    })
+                }
+            })
+            dialog.showDialog(supportFragmentManager)
+        }
     }
 
     override fun initView() {
@@ -164,11 +193,11 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
 
     private fun  loadUserInfo(){
         // With no stored user id, neither the refresh nor the user-info click listener is set up.
-        val userId = UserStorage.getUserId() ?: return
-        viewModel.refreshInformation(userId).observe(this){result->
+        val userId = UserStorage.userId ?: return
+        mViewModel.refreshInformation(userId.toLong()).observe(this){result->
             onUserInfoLoaded(result)
         }
-        mViewBind.viewUserInfo.setOnClickListener { openPersonalCenter(it) }
+        mViewBind.webLayout.setOnClickListener { openPersonalCenter(it) }
     }
 
     private fun onUserInfoLoaded(personalData: PersonalData){
@@ -180,7 +209,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
         val drawable = GradientDrawable()
         drawable.setColor(getColor(R.color.cl_2E7FFF))
         drawable.cornerRadius = 80f
-        mViewBind.separatorView.background = drawable
+        mViewBind.view.background = drawable
         mViewBind.textView.text = userName
     }
 
@@ -283,19 +312,19 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
         if (wxShareDialog == null){
             wxShareDialog = ShareDialog(this, {view:View->
                 when(view.id){
-                    R.id.tv_wechat ->{
+                    R.id.ly_wx ->{
                         // Sharing starts only when the dialog was showing and has just been
                         // dismissed.
                         if (dismissWxShareDialogIfShowing()) {
                             shareImageToWx(path,0)
                         }
                     }
-                    R.id.tv_wechat_moment ->{
+                    R.id.ly_fm ->{
                         if (dismissWxShareDialogIfShowing()) {
                             shareImageToWx(path,1)
                         }
                     }
-                    R.id.tv_cancel ->{
+                    R.id.img_exit ->{
                         dismissWxShareDialogIfShowing()
                     }
                 }

@@ -89,9 +89,9 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
             // The dialog is built once and reused; its click handler is bound on the first call.
             bottomDialog!!.show()
         } else {
-            bottomDialog = PhotoPickDialog(this) { v: View ->
+            bottomDialog = PhotoPickDialog(this, { v: View ->
                 when (v.id) {
-                    R.id.btn_select_photo -> {
+                    R.id.tv_from_album -> {
                         // Each button checks the permission it needs at the moment of the tap,
                         // apart from the check made before the dialog opens.
                         val hasWriteExternal = EasyPermissions
@@ -112,7 +112,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                         }
                     }
 
-                    R.id.btn_take_photo -> {
+                    R.id.tv_take_photo -> {
                         val hasCamera = EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)
                         if (!hasCamera) {
                             ToastUtils.showShortToast("不能拍照，没有相机权限")
@@ -126,7 +126,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                         }
                     }
 
-                    R.id.btn_cancle -> {
+                    R.id.tv_cancle -> {
                         bottomDialog?.let { d ->
                             if (d.isShowing) {
                                 d.dismiss()
@@ -134,7 +134,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                         }
                     }
                 }
-            }
+            })
             bottomDialog?.show()
         }
     }
@@ -143,19 +143,19 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         if (sexdialog != null) {
             sexdialog!!.show()
         } else {
-            sexdialog = GenderDialog(this) { v: View? ->
+            sexdialog = GenderDialog(this, { v: View? ->
                 sexdialog?.let { d ->
                     when (v?.id) {
-                        R.id.btn_select_male -> if (d.isShowing()) selectedSex = 1
-                        R.id.btn_select_female -> if (d.isShowing()) selectedSex = 2
-                        R.id.btn_select_cacel -> if (d.isShowing()) d.dismiss()
-                        R.id.btn_select_sure -> if (d.isShowing()) {
+                        R.id.boy -> if (d.isShowing()) selectedSex = 1
+                        R.id.girl -> if (d.isShowing()) selectedSex = 2
+                        R.id.sexcanle -> if (d.isShowing()) d.dismiss()
+                        R.id.sexsure -> if (d.isShowing()) {
                             d.dismiss()
                             // Confirm sends nothing while no gender has been picked. The pick is
                             // kept between openings of the dialog.
                             if (selectedSex == 1 || selectedSex == 2) {
                                 showLoading()
-                                viewModel.J(userId.toString(), selectedSex.toString()).observe(this) {
+                                mViewModel.updateInformation(userId.toString(), selectedSex.toString()).observe(this) {
                                     hideLoading()
                                     AppLogger.logInfo(tag, it.toString())
                                     ToastUtils.showShortToast(it)
@@ -165,7 +165,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                         }
                     }
                 }
-            }
+            })
             sexdialog?.show()
         }
     }
@@ -184,7 +184,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         // for the reload below.
         val imageData = data[0]
         val imgUrl = imageData.url
-        viewModel.K(userId.toString(), imgUrl).observe(this) {
+        mViewModel.updateheadImgInformation(userId.toString(), imgUrl).observe(this) {
             hideLoading()
             AppLogger.logInfo(tag, it.toString())
             ToastUtils.showShortToast(it)
@@ -280,7 +280,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         // UserStorage.clear().
         userId = UserStorage.userId!!.toInt()
         showLoading()
-        viewModel.H(userId).observe(this) { data ->
+        mViewModel.refreshInformation(userId.toLong()).observe(this) { data ->
             bindPersonalData(data)
         }
         // Runs on the IO dispatcher so the name lookup doesn't block the main thread. Any failure
@@ -290,7 +290,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                 val domain = "media.example"
                 val ip: String = DeviceUtils.getHostName(domain)
                 //解析域名并上报解析到的 IP
-                RecordLogReportManager.reportIp(domain, ip)
+                RecordLogReportManager.reportNetworkIp(domain, ip)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -322,7 +322,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                 bitmap.recycle()
             }
             // The saved file name carries the user id, e.g. userId 42 gives "uploadimage42".
-            uploadImage(StorageUtils.saveBitmap(scaled, "uploadimage$userId"))
+            uploadImage(StorageUtils.FileHelper.saveBitmap(scaled, "uploadimage$userId"))
         } else if (requestCode == 2) {
             //相册
             try {
@@ -337,7 +337,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                 if (scaled != bitmap) {
                     bitmap.recycle()
                 }
-                uploadImage(StorageUtils.saveBitmap(scaled, "uploadimage$userId"))
+                uploadImage(StorageUtils.FileHelper.saveBitmap(scaled, "uploadimage$userId"))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -358,7 +358,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         // no request is made.
         if (null == formData) return
         showLoading()
-        viewModel.z(formData).observe(this) { repos ->
+        mViewModel.getHeadAvatar(formData).observe(this) { repos ->
             hideLoading()
             AppLogger.logInfo(tag, repos.toString())
             handleAvatarUploaded(repos)
@@ -460,12 +460,14 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                 realNameInformationDialog.showDialog(supportFragmentManager)
             }
 
+            R.id.tv_nickname -> startActivity(Intent(this, CompileNameActivity::class.java))
+
             R.id.rl_birth -> {
                 birthDayDialog.show()
             }
 
             R.id.rl_check_version -> {
-                viewModel.G().observe(this) { data ->
+                mViewModel.getVersion().observe(this) { data ->
                     val version = data as VersionData
                     AppLogger.logInfo(tag, version.toString())
                     handleVersionUpdate(version)
@@ -474,7 +476,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
 
             R.id.btn_ie_jump -> {
                 showLoading()
-                viewModel.C().observe(this) { data ->
+                mViewModel.getQrCode().observe(this) { data ->
                     AppLogger.logDebug(tag, data.url)
                     val serviceWebUrl = data.url
                     openWebPage(serviceWebUrl)
@@ -545,7 +547,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
             ToastUtils.showShortToast("不能检测，没有麦克风录音权限")
         }
         // The first argument is true for a denial and false for a grant.
-        RecordLogReportManager.reportPermission(true, perms)
+        RecordLogReportManager.reportPermissionResult(true, perms)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
@@ -556,7 +558,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
             //权限允许
             showBottomDialog()
         }
-        RecordLogReportManager.reportPermission(false, perms)
+        RecordLogReportManager.reportPermissionResult(false, perms)
     }
 
     override fun getLayoutId(): Int {
@@ -565,7 +567,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
 
     override fun initView() {
         findCachedView<TextView>(R.id.tv_nickname).text = UserStorage.userName
-        findCachedView<TextView>(R.id.tv_version).text = "当前版本(${DeviceUtils.getVersionName(BaseApp.appContext)})"
+        findCachedView<TextView>(R.id.tv_version).text = "当前版本(${DeviceUtils.getVersionName(BaseApp.context)})"
         findCachedView<LinearLayout>(R.id.back_personal_lin).setOnClickListener(this)
         findCachedView<Button>(R.id.btn_mypersonal).setOnClickListener(this)
         findCachedView<Button>(R.id.btn_setting).setOnClickListener(this)
@@ -581,6 +583,8 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         findCachedView<Button>(R.id.btn_about_us).setOnClickListener(this)
         findCachedView<RelativeLayout>(R.id.rl_registration).setOnClickListener(this)
         findCachedView<RelativeLayout>(R.id.rl_privacy).setOnClickListener(this)
+        findCachedView<View>(R.id.rl_birth).setOnClickListener(this)
+        findCachedView<TextView>(R.id.tv_nickname).setOnClickListener(this)
         val tvClearNum = findCachedView<TextView>(R.id.tv_clear_num)
         // "0.0KB" is shown when no cache size is returned.
         tvClearNum.text = CacheManager.getCacheSize() ?: "0.0KB"
@@ -595,7 +599,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         logOutDialog.setListener(object : ConfirmQuitDialog.ConfirmListener {
             override fun onConfirm() {
                 UserStorage.clear()
-                viewModel.y(userId.toString()).observe(this@MyPersonalActivity) {
+                mViewModel.getForUserLogout(userId.toString()).observe(this@MyPersonalActivity) {
                     AppLogger.logInfo(tag, it.toString())
                     hideLoading()
                 }
@@ -604,7 +608,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         changeNumberDialog.setConfirmListener(object : ChangeNumberDialog.OnAccountConfirmListener {
             override fun onConfirm(newPassword: String, conPassword: String) {
                 showLoading()
-                viewModel.E(newPassword, conPassword).observe(this@MyPersonalActivity) {
+                mViewModel.getSubmitPassword(newPassword, conPassword).observe(this@MyPersonalActivity) {
                     hideLoading()
                     AppLogger.logInfo(tag, it.toString())
                     ToastUtils.showShortToast(it)
@@ -618,7 +622,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         openGameLockDialog.setListener(object : CaptchaVerifyDialog.CaptchaVerifyListener {
             override fun onSubmit(password: String) {
                 showLoading()
-                viewModel.B("1", password).observe(this@MyPersonalActivity) {
+                mViewModel.getOpenGameLockInfo("1", password).observe(this@MyPersonalActivity) {
                     hideLoading()
                     AppLogger.logInfo(tag, it.toString())
                     ToastUtils.showShortToast("开启游戏锁")
@@ -633,7 +637,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         closeGameLockDialog.setListener(object : CaptchaPwdDialog.CaptchaActionListener {
             override fun onSubmit(password: String) {
                 showLoading()
-                viewModel.x("0", password).observe(this@MyPersonalActivity) {
+                mViewModel.getCloseGameLockInfo("0", password).observe(this@MyPersonalActivity) {
                     hideLoading()
                     AppLogger.logInfo(tag, it.toString())
                     ToastUtils.showShortToast("关闭游戏锁")
@@ -655,7 +659,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         changeLockDialog.setListener(object : VerifyCodeDialog.VerifyCodeListener {
             override fun onRequestSmsCode(password: String) {
                 showLoading()
-                viewModel.F(password).observe(this@MyPersonalActivity) {
+                mViewModel.getVerifyCode(password).observe(this@MyPersonalActivity) {
                     hideLoading()
                     ToastUtils.showShortToast("发送成功")
                 }
@@ -663,7 +667,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
 
             override fun onVerifyCode(code: String) {
                 showLoading()
-                viewModel.A(code).observe(this@MyPersonalActivity) {
+                mViewModel.getLockChange(code).observe(this@MyPersonalActivity) {
                     hideLoading()
                     ToastUtils.showShortToast("提交成功")
                     // Moves on to forgetDialog only after the code submission answers.
@@ -675,7 +679,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         forgetDialog.setListener(object : CaptchaInputDialog.CaptchaSubmitListener {
             override fun onSubmit(gameLock: String) {
                 showLoading()
-                viewModel.D("1", gameLock).observe(this@MyPersonalActivity) {
+                mViewModel.getResetGameLock("1", gameLock).observe(this@MyPersonalActivity) {
                     hideLoading()
                     ToastUtils.showShortToast("修改成功")
                     forgetDialog.dismiss()
@@ -688,7 +692,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                 // Stored before the request so the observer formats the chosen date. It is never
                 // null, since it starts at 0 and is only ever set from a non-null Long.
                 birthday = timeStamp
-                viewModel.I(userId.toString(), timeStamp.toString()).observe(this@MyPersonalActivity) {
+                mViewModel.updateBirthdayInformation(userId.toString(), timeStamp.toString()).observe(this@MyPersonalActivity) {
                     hideLoading()
                     AppLogger.logInfo(tag, it.toString())
                     ToastUtils.showShortToast(it)
@@ -731,11 +735,6 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
             setMicChecked(false)
         }
     }
-
-    /**
-     * Maps a view id to the view found for it, so each id is looked up in the layout only once.
-     */
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     // Looks a view up once by id and keeps it for later calls
     @Suppress("UNCHECKED_CAST")

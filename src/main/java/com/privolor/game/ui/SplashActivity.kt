@@ -50,12 +50,12 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
             super.handleMessage(msg)
             if (activityRef.get() != null) {
                 // Views are only touched while the weak reference still returns the activity.
-                getViewBinding().loadingProgress.progress = msg.arg1
-                getViewBinding().versionText.text = "${msg.arg1}%"
+                mViewBind.loadingProgress.progress = msg.arg1
+                mViewBind.versionText.text = "${msg.arg1}%"
                 // 加载完毕
-                if (msg.what == doneWhat && !this@SplashActivity.isActivityGone) {
+                if (msg.what == doneWhat && !isActivityGone(this@SplashActivity)) {
                     // A null result counts as not agreed, so the agreement dialog is shown.
-                    if (UserStorage.isRead() == true) {
+                    if (UserStorage.isRead == true) {
                         navigateNext()
                     } else {
                         getPrivacyDialogInstance().show()
@@ -127,10 +127,10 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
     private fun navigateNext() {
         // 已登录：实名认证未通过进入实名认证页面，否则进入首页
         // 未登录：检测权限后一键登录
-        val userId = UserStorage.getUserId()!!
+        val userId = UserStorage.userId!!
         if (userId > 0) {
             // On this path any value other than 1 leads to identity verification.
-            if(UserStorage.getPassVerify()!=1){
+            if(UserStorage.passVerify!=1){
                 val main = Intent(this@SplashActivity, IdCardVerifyActivity::class.java)
                 startActivity(main)
             }else{
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
             }
 
             override fun onGetMobileNumberSuccess(YDToken: String?, mobileNumber: String?) {
-                AppLogger.logInfo(className, "易盾token$YDToken=======mobileNumber======$mobileNumber")
+                AppLogger.logInfo(getClassName(), "易盾token$YDToken=======mobileNumber======$mobileNumber")
                 getQuickLoginInstance().onePass(object : QuickLoginTokenListener() {
                     // 取消获取token时的回调
                     override fun onCancelGetToken() {
@@ -217,8 +217,8 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
                     // 获取到运营商的token时候的回调
                     override fun onGetTokenSuccess(YDToken: String?, accessCode: String?) {
                         AppLogger.logInfo("quickLogin", "获取运营商token" + YDToken + "=======accessCode======" + accessCode)
-                        // Runs the network login on the IO dispatcher.
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        // Runs on the main thread, where the event value may be set and pages opened.
+                        lifecycleScope.launch(Dispatchers.Main) {
 
                             val loginEvent: SingleLiveEvent<LoginData> = SingleLiveEvent<LoginData>()
 
@@ -233,11 +233,11 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
 
                                 // The session is stored before navigating so a later launch takes
                                 // the logged-in branch in navigateNext.
-                                UserStorage.setToken(loginEvent.value!!.token)
-                                UserStorage.setUserName(loginEvent.value!!.name)
-                                UserStorage.setPhone(loginEvent.value!!.phone)
-                                UserStorage.setUserId(loginEvent.value!!.userId)
-                                UserStorage.setPassVerify(loginEvent.value!!.isPassVerify)
+                                UserStorage.token = loginEvent.value!!.token
+                                UserStorage.userName = loginEvent.value!!.name
+                                UserStorage.phone = loginEvent.value!!.phone
+                                UserStorage.userId = loginEvent.value!!.userId
+                                UserStorage.passVerify = loginEvent.value!!.isPassVerify
                                 // 关闭授权页面
                                 getQuickLoginInstance().quitActivity()
                                 // On this path only 0 leads to identity verification; any other

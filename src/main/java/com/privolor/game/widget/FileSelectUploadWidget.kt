@@ -21,7 +21,7 @@ import app.util2.AppLogger
 import app.util2.BitmapCompressUtils
 import app.util2.GlideImageEngine
 import app.util2.StorageUtils
-import util.ToastUtils
+import app.util2.ToastUtils
 import com.privolor.game.R
 import com.privolor.game.base.BaseActivity2
 import com.privolor.game.bean.JsSelectFileBean
@@ -37,8 +37,8 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.immersive.ImmersiveManager
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import provider.FileProviderUtils
-import w4.f_2
+import app.fileprovider.FileProviderUtils
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 
 /**
@@ -99,7 +99,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
             // never recycled.
             val compressedBitmap = BitmapCompressUtils.compressToSize(bitmap, imageRule!!.size) ?: bitmap
             if (compressedBitmap != bitmap) bitmap.recycle()
-            val imgFile = StorageUtils.saveBitmap(compressedBitmap, bitmapFileName)
+            val imgFile = StorageUtils.FileHelper.saveBitmap(compressedBitmap, bitmapFileName)
             if (imgFile == null) return
             AppLogger.logDebug(logTag, "${imgFile.length()} ${imgFile.path}")
             // Compression may not reach the limit, so the saved file is measured again. An
@@ -160,7 +160,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                     if (compressedBitmap != bitmap) bitmap.recycle()
                     // Saved under the same name as camera photos, so each save replaces the
                     // previous file.
-                    file = StorageUtils.saveBitmap(compressedBitmap, bitmapFileName)
+                    file = StorageUtils.FileHelper.saveBitmap(compressedBitmap, bitmapFileName)
                     if (file != null) {
                         AppLogger.logDebug("takeFileLauncher", "${file.length()} ${file.path}")
                         if (file.length() > imageRule!!.size) {
@@ -294,46 +294,46 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     }
     // 图片压缩
     private fun compressCameraResults(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener) {
-        top.zibin.luban.b.k(context)
-            .r(list)
-            .m(1000)
-            .l{ path-> shouldCompressCamera(path)}
-            .s(object :f_2{
+        top.zibin.luban.Luban.with(context)
+            .load(list)
+            .ignoreBy(1000)
+            .filter{ path-> shouldCompressCamera(path)}
+            .setCompressListener(object :OnNewCompressListener{
                 override fun onStart() {}
 
-                override fun a(source: String?, e: Throwable?) {
+                override fun onError(source: String?, e: Throwable?) {
                     // A failed compression still answers the selector's callback, with null as the
                     // compressed path.
                     callback.onCallback(source, null)
                 }
 
-                override fun b(source: String?, compressFile: File) {
+                override fun onSuccess(source: String?, compressFile: File) {
                     callback.onCallback(source, compressFile.absolutePath)
                 }
             })
-            .n()
+            .launch()
     }
     // 空路径和gif不压缩
     private fun shouldCompressCamera(path: String?): Boolean =
         !TextUtils.isEmpty(path) && !path!!.toLowerCase().endsWith(".gif")
 
     private fun compressGalleryResults(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener) {
-        top.zibin.luban.b.k(context)
-            .r(list)
-            .m(1000)
-            .l{ path-> shouldCompressGallery(path)}
-            .s(object :f_2{
+        top.zibin.luban.Luban.with(context)
+            .load(list)
+            .ignoreBy(1000)
+            .filter{ path-> shouldCompressGallery(path)}
+            .setCompressListener(object :OnNewCompressListener{
                 override fun onStart() {}
 
-                override fun a(source: String?, e: Throwable?) {
+                override fun onError(source: String?, e: Throwable?) {
                     callback.onCallback(source, null)
                 }
 
-                override fun b(source: String?, compressFile: File) {
+                override fun onSuccess(source: String?, compressFile: File) {
                     callback.onCallback(source, compressFile.absolutePath)
                 }
             })
-            .n()
+            .launch()
     }
     // 空路径和gif不压缩
     private fun shouldCompressGallery(path: String?): Boolean =
@@ -360,7 +360,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
         activity.showLoading()
         // The caller receives either a one-element list of the response object or the value passed
         // from the first lambda.
-        activity.viewModel.launchRequest(true, {
+        activity.mViewModel.launchUI(true, {
             callback?.invoke("")
         }) {
             val r =  if(!isVideo) {
@@ -379,7 +379,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     private fun uploadBatchImg(list: List<LocalMedia>) {
         if(headerApp == null) return
         activity.showLoading()
-        activity.viewModel.launchRequest(true, {
+        activity.mViewModel.launchUI(true, {
             callback?.invoke("")
         }) {
             val arr = arrayListOf<JsonObject>()
@@ -421,7 +421,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     }
     //文件大小提示错误
     private fun showSizeExceeded(size: Long, isVideo: Boolean){
-        ToastUtils.showLongToast("${if(isVideo) "视频太大" else "图片太大"}，不要超过${StorageUtils.formatFileSize(size)}")
+        ToastUtils.showLongToast("${if(isVideo) "视频太大" else "图片太大"}，不要超过${StorageUtils.FileHelper.formatSize(size.toDouble())}")
     }
     //获取文件路径
     private fun getPathFromUri(uri: Uri): String{
@@ -455,7 +455,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     }
     private fun onDialogClick(btnId: View){
         when(btnId.id){
-            R.id.dialog_photo_btn_camera -> {//拍照
+            R.id.tv_take_photo -> {//拍照
                 if (!PermissionUtils.hasPermissions(activity, Manifest.permission.CAMERA)) {
                     ToastUtils.showShortToast("不能拍摄，没有相机权限")
                     return
@@ -469,7 +469,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                     }
                 }
             }
-            R.id.dialog_photo_btn_album -> {//相册
+            R.id.tv_from_album -> {//相册
                 if (!PermissionUtils.hasPermissions(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -485,7 +485,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                     }
                 }
             }
-            R.id.dialog_photo_btn_takevideo -> {//拍摄
+            R.id.tv_take_video -> {//拍摄
                 if (!PermissionUtils.hasPermissions(activity,Manifest.permission.CAMERA)) {
                     ToastUtils.showShortToast("不能拍摄，没有相机权限")
                     return
@@ -496,7 +496,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                     "h5_upload_video.mp4")
                 takeVideoLauncher.launch(FileProviderUtils.getUriForFile(activity, cameraVideoFile!!))
             }
-            R.id.dialog_photo_btn_cancel -> bottomDialog?.let { if(it.isShowing) it.dismiss() }
+            R.id.tv_cancle -> bottomDialog?.let { if(it.isShowing) it.dismiss() }
         }
 
     }

@@ -10,26 +10,26 @@ import android.view.Window
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import com.core.lib_base.R
+import com.privolor.game.R
 import com.core.lib_base.ext.inflateBindingWithParent
-import logging.Logger
+import app.util2.AppLogger
 
 /**
  * 描述：基类Dialog
  */
 abstract class BaseVbDialog<VB : ViewBinding> : AppCompatDialogFragment() {
-    lateinit var mViewBind: VB
+    lateinit var viewBinding: VB
 
     private fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
-        mViewBind = this.inflateBindingWithParent(inflater, container, false)
-        return mViewBind.root
+        viewBinding = this.inflateBindingWithParent(inflater, container, false)
+        return viewBinding.root
     }
 
     //重写show方法以解决：
     //java.lang.IllegalStateException: Fragment already added
     fun showDialog(manager: FragmentManager) {
         if (isAdded) {
-            Logger.log("devuser", "已经添加过了，先移除再show，就不会出现Fragment already added的错误")
+            AppLogger.logDebug("devuser", "已经添加过了，先移除再show，就不会出现Fragment already added的错误")
             this.dismissAllowingStateLoss()
         }
         // The tag is the simple class name, so all instances of one subclass share a tag.
@@ -62,7 +62,7 @@ abstract class BaseVbDialog<VB : ViewBinding> : AppCompatDialogFragment() {
                 y = 0
             }
         }
-        // mViewBind only exists from here on, so initView in onViewCreated can use it.
+        // viewBinding only exists from here on, so initView in onViewCreated can use it.
         return inflateView(inflater, container)
     }
 

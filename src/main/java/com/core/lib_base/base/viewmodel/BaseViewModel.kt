@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.core.lib_base.network.AppException
 import com.core.lib_base.utils.SingleLiveEvent
-import errors.ExceptionHandler
+import app.network.ApiExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -35,7 +35,7 @@ open class BaseViewModel : ViewModel() {
             .onFailure {
                 errorEvent.value = it
                 // errorLiveData fires first, then errorCall gets the converted AppException.
-                errorCall.invoke(ExceptionHandler.handleException(it, showError))
+                errorCall.invoke(ApiExceptionHandler.toApiException(it, showError))
             }
     }
 }

@@ -7,7 +7,7 @@ import com.privolor.game.http.NetworkApi
 import com.core.lib_base.data.bean.ApiResponse
 import com.core.lib_base.network.BaseRepository
 import com.google.gson.JsonObject
-import api.AppConfig
+import config.AppConfig
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -27,7 +27,7 @@ class DataRepository : BaseRepository() {
             map["context"] = context
             // The "uid" key is left out entirely when no user id is stored, rather than sent as
             // null.
-            val uid = UserStorage.getUserId()
+            val uid = UserStorage.userId
             if(uid != null)
                 map["uid"] = uid
 
@@ -54,7 +54,7 @@ class DataRepository : BaseRepository() {
             val requestFile = file.asRequestBody(mediaType.toMediaTypeOrNull())
             // The name is userId_millis_index.ext, e.g. "42_1000_2.jpg"; index separates files
             // sent in the same millisecond. With no stored id, the text "null" is used.
-            val filePart = MultipartBody.Part.createFormData("files", "${UserStorage.getUserId()}_${System.currentTimeMillis()}_$index.${file.extension}", requestFile)
+            val filePart = MultipartBody.Part.createFormData("files", "${UserStorage.userId}_${System.currentTimeMillis()}_$index.${file.extension}", requestFile)
 
             NetworkApi.getService().uploadImage(token, filePart)
         }
@@ -65,7 +65,7 @@ class DataRepository : BaseRepository() {
             val requestFile = file.asRequestBody(mediaType.toMediaTypeOrNull())
             // No index here, so two videos from the same user in one millisecond get identical
             // names.
-            val filePart = MultipartBody.Part.createFormData("files", "${UserStorage.getUserId()}_${System.currentTimeMillis()}.${file.extension}", requestFile)
+            val filePart = MultipartBody.Part.createFormData("files", "${UserStorage.userId}_${System.currentTimeMillis()}.${file.extension}", requestFile)
 
             NetworkApi.getService().uploadVideo(token, filePart)
         }

@@ -1,6 +1,6 @@
 package com.privolor.game.mvvm.repository
 
-import app.config.AppConfig
+import config.AppConfig
 import app.session.UserStorage
 import app.util2.DeviceUtils
 import app.util2.GsonUtils
@@ -19,28 +19,28 @@ class MyPersonalRepository : BaseRepository() {
     suspend fun getPersonal(
         total:Long
     )= apiCall {
-        NetworkApi.instance.service.getPersonal(total)
+        NetworkApi.getService().getPersonal(total)
     }
 
     suspend fun getVerifyCode(
         phone: String
     ) = apiCall {
-        NetworkApi.instance.service.getVerifyCode(phone)
+        NetworkApi.getService().getVerifyCode(phone)
     }
 
     suspend fun getVersion() = apiCall {
         // Sends the installed app's version name together with a fixed 1.
-        NetworkApi.instance.service.getVersion(DeviceUtils.getVersionName(BaseApp.instance),1)
+        NetworkApi.getService().getVersion(DeviceUtils.getVersionName(BaseApp.context),1)
     }
 
     suspend fun getToQrCode() = apiCall {
-        NetworkApi.instance.service.getToQrCode()
+        NetworkApi.getService().getToQrCode()
     }
 
     suspend fun getUserLogout(
         cleanSession: String
     ) = apiCall {
-        NetworkApi.instance.service.userLogout(cleanSession)
+        NetworkApi.getService().userLogout(cleanSession)
     }
 
     suspend fun getGameLockReset(
@@ -55,8 +55,8 @@ class MyPersonalRepository : BaseRepository() {
         val requestBody = GsonUtils.bean2Json(hashMap)
         // This call takes a full URL built by joining the configured web URL and the path, so that
         // URL must end with "/".
-        NetworkApi.instance.service.gameLockReset(AppConfig.getWebUrl+"api/lgame/user/gamelock/reset",
-            NetworkApi.instance.createRequestBody(
+        NetworkApi.getService().gameLockReset(AppConfig.getWebUrl+"api/lgame/user/gamelock/reset",
+            NetworkApi.createRequestBody(
                 requestBody
             )
         )
@@ -67,8 +67,8 @@ class MyPersonalRepository : BaseRepository() {
         val hashMap = HashMap<String, String>()
         hashMap["code"] = code
         val requestBody = GsonUtils.bean2Json(hashMap)
-        NetworkApi.instance.service.changeNumber(
-            NetworkApi.instance.createRequestBody(
+        NetworkApi.getService().changeNumber(
+            NetworkApi.createRequestBody(
                 requestBody
             )
         )
@@ -81,8 +81,8 @@ class MyPersonalRepository : BaseRepository() {
         val requestBody = GsonUtils.bean2Json(hashMap)
         // The birthday, head image and sex updates share one endpoint. Each sends the ID plus only
         // the one field it changes.
-        NetworkApi.instance.service.updatePersonal(
-            NetworkApi.instance.createRequestBody(
+        NetworkApi.getService().updatePersonal(
+            NetworkApi.createRequestBody(
                 requestBody
             )
         )
@@ -93,8 +93,8 @@ class MyPersonalRepository : BaseRepository() {
         hashMap["id"] = id
         hashMap["headImg"] = headImg
         val requestBody = GsonUtils.bean2Json(hashMap)
-        NetworkApi.instance.service.updatePersonal(
-            NetworkApi.instance.createRequestBody(
+        NetworkApi.getService().updatePersonal(
+            NetworkApi.createRequestBody(
                 requestBody
             )
         )
@@ -105,8 +105,8 @@ class MyPersonalRepository : BaseRepository() {
         hashMap["id"] = id
         hashMap["sex"] = sex
         val requestBody = GsonUtils.bean2Json(hashMap)
-        NetworkApi.instance.service.updatePersonal(
-            NetworkApi.instance.createRequestBody(
+        NetworkApi.getService().updatePersonal(
+            NetworkApi.createRequestBody(
                 requestBody
             )
         )
@@ -120,10 +120,10 @@ class MyPersonalRepository : BaseRepository() {
         // ending in ".". The form field is always "files".
         val body = MultipartBody.Part.createFormData(
             "files",
-            UserStorage.getUserId().toString() + "_" + System.currentTimeMillis() + "." + file.extension,
+            UserStorage.userId.toString() + "_" + System.currentTimeMillis() + "." + file.extension,
             requestFile
         )
-        NetworkApi.instance.service.uploadFile(
+        NetworkApi.getService().uploadFile(
             AppConfig.getUploadFileUrl,
             body
         )
@@ -136,8 +136,8 @@ class MyPersonalRepository : BaseRepository() {
         hashMap["conPassword"] = conPassword
         val requestBody = GsonUtils.bean2Json(hashMap)
         // Both password fields are sent exactly as given.
-        NetworkApi.instance.service.studyResetPassword(
-            NetworkApi.instance.createRequestBody(
+        NetworkApi.getService().studyResetPassword(
+            NetworkApi.createRequestBody(
                 requestBody
             )
         )

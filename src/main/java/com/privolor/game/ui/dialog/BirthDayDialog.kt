@@ -25,7 +25,7 @@ class BirthDayDialog(context: Context) : BaseDialog(context) {
         fun onDateSelected(millis: Long)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 2131427461
     }
 

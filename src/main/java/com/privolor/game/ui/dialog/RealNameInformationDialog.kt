@@ -15,8 +15,8 @@ class RealNameInformationDialog : BaseVbDialog<DialogRealBinding>() {
 
     override fun initView() {
         // Values are read from UserStorage once, when the view is built.
-        viewBinding.realMessageText.text = UserStorage.getIdCardName()
-        viewBinding.realTitleText.text = UserStorage.getIdCard()
+        viewBinding.realMessageText.text = UserStorage.idCardName
+        viewBinding.realTitleText.text = UserStorage.idCard
         viewBinding.realConfirmButton.setOnClickListener(this::onCloseClick)
     }
 

@@ -16,7 +16,7 @@ import app.session.UserStorage
 import app.util2.AppLogger
 import app.util2.DeviceUtils
 import app.util2.GsonUtils
-import utils.ToastUtils
+import app.util2.ToastUtils
 
 import com.privolor.game.R
 import com.privolor.game.audio.OralEvaluationHelper
@@ -41,15 +41,17 @@ import config.AppConfig
 import image.BitmapLoader
 import org.json.JSONObject
 import jsbridge.JsResponse
-import activity.ActivityUtils
+import app.activity.ActivityUtils
 
 import java.lang.reflect.Method
 
 class DxJsApi(private val webView: DxWebView, private val context: Context) {
     private val TAG = "DxJsApi"
-    private var fileSelectWidget = FileSelectUploadWidget(context as BaseActivity2)
+    private var fileSelectWidget = FileSelectUploadWidget(context as BaseActivity2<*, *>)
     private var oralHelper: OralEvaluationHelper? = null
 
+    // Named apart from getMainHandler() below, which the JVM would otherwise see twice.
+    @get:JvmName("lazyMainHandler")
     private val mainHandler: Handler by lazy {
         Handler(Looper.getMainLooper())
     }
@@ -108,10 +110,10 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
     fun getUserInfo(data: Any?, function: CompletionHandler<Any?>) {
         val userId = UserStorage.userId ?: 0
         val data = GameTokenBean().apply {
-            setToken(UserStorage.token)
-            setEnvironment(resolveEnvironment(AppConfig.environment))
-            setUserId(userId)
-            setVisitorFlag(false)
+            token = UserStorage.token
+            environment = resolveEnvironment(AppConfig.environment)
+            this.userId = userId
+            visitorFlag = false
         }
 
         postToHandler(JsResponse(data, function = function, complete = true, js = this))
@@ -180,7 +182,7 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
         rawBean?.let {
             if (oralHelper == null) {
                 // 1.拿到 Activity context
-                val activity = context as BaseVmActivity
+                val activity = context as BaseVmActivity<*>
                 // 2.初始化助手
                 oralHelper = OralEvaluationHelper(activity, webView)
 
@@ -191,7 +193,7 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
 
             val alertIconView = root.findViewById<ImageView>(R.id.ivHealthAlert)
 
-            oralHelper?.onRecordStart(it.getText(), it.getAudioFileName(), it.getMode(), it.getScoreCoeff(), alertIconView) { jsCallBackBean ->
+            oralHelper?.onRecordStart(it.text, it.audioFileName, it.mode, it.ScoreCoeff, alertIconView) { jsCallBackBean ->
                 postToHandler(JsResponse(jsCallBackBean.toJson(), function, complete = false, js = this) )
             }
 
@@ -210,7 +212,7 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
     @JavascriptInterface
     fun recordBreak(data: Any, function: CompletionHandler<Any?>) {
         if (DeviceUtils.isFastDoubleClick()) return
-        oralHelper?.onRecordEnd(isBreak = true){}
+        oralHelper?.onRecordEnd(stop = true){}
     }
 
     @JavascriptInterface
@@ -241,29 +243,29 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
             return
         }
 
-        val activity = context as BaseActivity2
-        if (ActivityUtils.isDestroyed(activity)) return
-        shareDialog = ShareDialog(activity) { view ->
+        val activity = context as BaseActivity2<*, *>
+        if (ActivityUtils.isActivityDestroyed(activity)) return
+        shareDialog = ShareDialog(activity, { view ->
             when (view.id) {
-                R.id.dialog_share_wx -> {
+                R.id.ly_wx -> {
                     if (shareDialog != null && shareDialog!!.isShowing) {
                         shareDialog!!.dismiss()
                         shareImageToWx(shareImageData, 0)
                     }
                 }
-                R.id.dialog_share_moments -> {
+                R.id.ly_fm -> {
                     if (shareDialog != null && shareDialog!!.isShowing) {
                         shareDialog!!.dismiss()
                         shareImageToWx(shareImageData, 1)
                     }
                 }
-                R.id.ivDialogShareCancel -> {
+                R.id.img_exit -> {
                     if (shareDialog != null && shareDialog!!.isShowing) {
                         shareDialog!!.dismiss()
                     }
                 }
             }
-        }
+        })
         shareDialog?.show()
     }
 
@@ -304,7 +306,7 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
 
     private fun showLockDialog(js: DxJsApi, function: CompletionHandler<Any?>) {
         val captchaVerifyDialog = CaptchaVerifyDialog(js.context)
-        captchaVerifyDialog.setCaptchaVerifyListener(object :
+        captchaVerifyDialog.setListener(object :
             CaptchaVerifyDialog.CaptchaVerifyListener {
             override fun onSubmit(captchaCode: String) {
                 postToHandler(JsResponse(captchaCode, function, false, js))

@@ -34,7 +34,6 @@ class DxWebView : DWebView {
     fun initSettings() {
         settings.apply {
             javaScriptEnabled = true
-            setAppCacheEnabled(true)
             cacheMode = WebSettings.LOAD_DEFAULT
             setSupportZoom(false)
             builtInZoomControls = false
@@ -76,7 +75,7 @@ class DxWebView : DWebView {
             .append(settings.userAgentString)
             .toString()
         settings.userAgentString = userAgent
-        AppLogger.d("userAgentString", userAgent)
+        AppLogger.logDebug("userAgentString", userAgent)
 
         webViewClient = DxWebViewClient()
 
