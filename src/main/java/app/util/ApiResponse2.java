@@ -6,10 +6,9 @@ import com.google.gson.annotations.SerializedName;
 public class ApiResponse2 {
 
 
-    // Serialized names match the field names Gson reads in the shipped build
-    @SerializedName("b")
+    @SerializedName("msg")
     private String message;
-    @SerializedName("a")
+    @SerializedName("status")
     private Integer code;
 
     public Payload getPayload() {

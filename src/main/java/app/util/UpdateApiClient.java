@@ -139,6 +139,7 @@ public class UpdateApiClient implements UpdateService {
                 }
 
                 AppLogger.logInfo(TAG, apiResponse2.getMessage() );
+                callback.onSuccess(res);
             }
         });
 

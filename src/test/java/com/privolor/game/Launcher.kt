@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.provider.Settings
 import com.privolor.game.ui.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.ApiServer
 import java.io.File
 
 /**
@@ -31,8 +29,7 @@ class Launcher {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // the host's part: a device has an id, and the app's server runs on this machine
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "launcher0device1")
-        System.setProperty("api.base", ApiServer.start(0))
+        TestHost.start()
 
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
         val activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()

@@ -1,8 +1,11 @@
 package com.privolor.game
 
-import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.CheckBox
+import android.widget.TextView
 import app.session.UserStorage
+import com.privolor.game.ui.PrivacyActivity
 import com.privolor.game.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,15 +23,18 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SplashAgreementTest {
 
-    @Test
-    fun firstStartShowsAgreementAndConfirmNeedsTheTick() {
+    private fun startUntilAgreement(): SplashActivity {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         // the splash bar fills on its own thread; its messages arrive on the main looper
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestHost.idleUntil(10_000) { ShadowDialog.getLatestDialog() != null }
+        return activity
+    }
+
+    @Test
+    fun firstStartShowsAgreementAndConfirmNeedsTheTick() {
+        val activity = startUntilAgreement()
+        assertEquals("100%", activity.mViewBind.versionText.text.toString())
+        assertEquals(100, activity.mViewBind.loadingProgress.progress)
         val dialog = ShadowDialog.getLatestDialog()
         assertNotNull(dialog)
         assertTrue(dialog.isShowing)
@@ -39,10 +45,29 @@ class SplashAgreementTest {
 
         dialog.findViewById<CheckBox>(R.id.cb_agree)!!.isChecked = true
         dialog.findViewById<android.view.View>(R.id.stv_confirm)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        TestHost.idleUntil(0)
         assertFalse(dialog.isShowing)
         assertEquals(true, UserStorage.isRead)
         // no stored user: the phone-state permission is asked next
         assertNotNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
+    fun linksOpenTheAgreementsAndCancelClosesUnread() {
+        val activity = startUntilAgreement()
+        val dialog = ShadowDialog.getLatestDialog()
+        val text = dialog.findViewById<TextView>(R.id.tv_agree_web)!!
+        val titles = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).map {
+            it.onClick(text)
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(PrivacyActivity::class.java.name, intent.component!!.className)
+            intent.getStringExtra("webTitle")
+        }
+        assertEquals(setOf("用户注册协议", "用户隐私协议", "儿童隐私协议"), titles.toSet())
+
+        dialog.findViewById<android.view.View>(R.id.stv_cancel)!!.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(false, UserStorage.isRead)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -231,7 +231,7 @@ class OralEvaluationHelper(
             val ds = DataRepository()
             val url = ds.uploadAudio(audioData, fileName)
             // Takes the "url" field of the first element in the upload response.
-            result.audioUrl = (url.data[0] as JsonObject).get("url")?.toString()
+            result.audioUrl = (url.data[0] as JsonObject).get("url")?.asString
             AppLogger.logDebug(tag, "URL：${result.audioUrl}")
             // Clears the buffer once it has been uploaded; the failure path keeps it until the
             // next start.

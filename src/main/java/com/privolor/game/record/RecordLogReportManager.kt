@@ -104,12 +104,11 @@ object RecordLogReportManager {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            // When isRead() is false, start and stop both leave the count unchanged, so the two
-            // stay paired.
-            if (UserStorage.isRead == false) return
+            // Starts and stops are always counted, so they stay paired when the agreement is
+            // accepted between them; records wait for the agreement.
             // Only the first started activity logs a foreground record. It waits in the buffer
             // until a background record or 20 records force an upload.
-            if (activityCount == 0) bufferLog("app-DidEnterForeground", "已从后台进入前台", false)
+            if (activityCount == 0 && UserStorage.isRead == true) bufferLog("app-DidEnterForeground", "已从后台进入前台", false)
             activityCount++
             foreground = true
             started = false
@@ -124,9 +123,8 @@ object RecordLogReportManager {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            if (UserStorage.isRead == false) return
             activityCount--
-            if (activityCount == 0) {
+            if (activityCount == 0 && UserStorage.isRead == true) {
                 // Entering the background forces an upload of everything buffered so far.
                 bufferLog("app-DidEnterBackground", "已经从前台进入后台", true)
                 foreground = false

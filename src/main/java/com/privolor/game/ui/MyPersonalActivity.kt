@@ -211,7 +211,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         // Keeps the local status in step with the server value that switch_game reads. Only 0
         // (off) and 1 (on) change the switch image and tip; other values leave them as they are.
         gameLockStatus = data.gameLockStatus
-        findCachedView<TextView>(R.id.tv_nickname).text = UserStorage.userName
+        findCachedView<TextView>(R.id.tv_nickname).text = UserStorage.nickname
         if (data.gameLockStatus == 0) {
             findCachedView<TextView>(R.id.tv_switch_tips).text = "开启后玩游戏需输入游戏锁密码解锁"
             findCachedView<ImageView>(R.id.switch_game).setImageResource(R.drawable.icon_switch_off)

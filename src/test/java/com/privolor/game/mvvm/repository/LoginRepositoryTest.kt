@@ -1,7 +1,7 @@
 package com.privolor.game.mvvm.repository
 
-import android.provider.Settings
 import com.core.lib_base.network.AppException
+import com.privolor.game.TestHost
 import config.AppConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import server.ApiServer
 import java.net.URL
 
@@ -21,9 +20,7 @@ class LoginRepositoryTest {
 
     @Before
     fun startServer() {
-        // a device has an ANDROID_ID, which HeaderInterceptor sends
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        System.setProperty("api.base", ApiServer.start(0))
+        TestHost.start()
     }
 
     @Test

@@ -1,0 +1,85 @@
+package com.core.lib_base.base.viewmodel
+
+import android.content.Intent
+import android.os.Looper
+import app.network.ApiExceptionHandler
+import com.core.lib_base.network.AppException
+import com.core.lib_base.network.Error
+import com.google.gson.JsonParseException
+import com.privolor.game.TestHost
+import com.privolor.game.ui.ForgetPwdActivity
+import kotlinx.coroutines.CancellationException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import javax.net.ssl.SSLException
+
+/** J15: failed calls reach errorLiveData, errorCall and the user. */
+@RunWith(RobolectricTestRunner::class)
+class CallErrorsTest {
+
+    @Test
+    fun aRefusedCallHidesTheLoadingAndToastsTheServersMessage() {
+        TestHost.start()
+        val intent = Intent(RuntimeEnvironment.getApplication(), ForgetPwdActivity::class.java)
+            .putExtra("phone", "13900000151")
+        val activity = Robolectric.buildActivity(ForgetPwdActivity::class.java, intent).setup().get()
+        activity.mViewBind.firstTextView.performClick()
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading.isShowing)
+        assertTrue(TestHost.idleUntil { !loading.isShowing })
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun errorCallGetsTheAppExceptionAndOnlyShownErrorsAreToasted() {
+        val model = BaseViewModel()
+        var failure: Throwable? = null
+        model.errorLiveData.observeForever { failure = it }
+        val got = ArrayList<AppException>()
+
+        val refused = AppException(7, "refused")
+        model.launchUI(false, { got.add(it) }) { throw refused }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(refused, failure)
+        assertSame(refused, got[0])
+        assertNull(ShadowToast.getLatestToast())
+
+        model.launchUI(true, { got.add(it) }) { throw CancellationException("left") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Error.COROUTINES_CANCEL.code, got[1].getCode())
+        assertNull(ShadowToast.getLatestToast())
+
+        model.launchUI(true, { got.add(it) }) { throw SocketTimeoutException() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Error.TIMEOUT_ERROR.code, got[2].getCode())
+        assertEquals(Error.TIMEOUT_ERROR.message, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun eachKindOfFailureHasItsError() {
+        val kinds = mapOf(
+            ConnectException() to Error.NETWORK_ERROR,
+            JsonParseException("x") to Error.PARSE_ERROR,
+            SSLException("x") to Error.SSL_ERROR,
+            IllegalStateException() to Error.UNKNOWN
+        )
+        kinds.forEach { (failure, error) ->
+            val converted = ApiExceptionHandler.toApiException(failure, false)
+            assertEquals(error.code, converted.getCode())
+            assertEquals(error.message, converted.errorMessage)
+            assertSame(failure, converted.cause)
+        }
+    }
+}
