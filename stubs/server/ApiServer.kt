@@ -51,6 +51,7 @@ object ApiServer {
         var passVerify = 0
         var gameLock: String? = null
         var lockResetAllowed = false
+        var havePaidOrder = 0
     }
 
     private class Code(val value: String, val issued: Long = System.currentTimeMillis()) {
@@ -149,6 +150,11 @@ object ApiServer {
         quickLoginPhones[token] = phone
     }
 
+    /** The shop's side: the user of this phone has a paid order (a test or the start's set-up calls this). */
+    @JvmStatic fun markPaidOrder(phone: String) {
+        userOf(phone).havePaidOrder = 1
+    }
+
     @JvmStatic fun records(): List<String> = ArrayList(records)
 
     @JvmStatic fun equipmentReports(): List<Map<String, String>> = ArrayList(equipmentReports)
@@ -217,6 +223,8 @@ object ApiServer {
         }
         if (!path.startsWith("api/usercenter/user/") && !path.startsWith("api/lgame/") &&
             !path.startsWith("api/cmscore/upload/")) return null
+        // the app drops its token before logging out: cleanSession names the user whose sessions end
+        if (path == "api/usercenter/user/logout") sessions.values.removeIf { it.id.toString() == request.param("cleanSession") }
         val token = request.header("token") ?: ""
         val user = sessions[token] ?: return fail("登录已过期，请重新登录", TOKEN_EXPIRED)
         return when (path) {
@@ -333,7 +341,7 @@ object ApiServer {
 
     private fun personalData(user: User) = mapOf(
         "cnName" to user.cnName, "idCard" to user.idCard, "gameLockStatus" to if (user.gameLock == null) 0 else 1,
-        "sex" to user.sex, "birthday" to user.birthday, "headImg" to user.headImg, "havePaidOrder" to 0,
+        "sex" to user.sex, "birthday" to user.birthday, "headImg" to user.headImg, "havePaidOrder" to user.havePaidOrder,
         "idCardName" to user.idCardName, "nickName" to user.nickName
     )
 

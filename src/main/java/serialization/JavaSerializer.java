@@ -43,6 +43,8 @@ public class JavaSerializer implements Serializer
         finally
         {
             IoUtils.close(ois);
+            // a bad header leaves ois null: the caller's stream is closed all the same
+            IoUtils.close(instream);
         }
 
         return result;

@@ -44,7 +44,9 @@ class SerializerTest {
         val gsonIn = In("{broken".toByteArray())
         assertNull(GsonSerializer().deserialize<Any>(gsonIn, HashMap::class.java))
         assertTrue(gsonIn.closed)
-        assertNull(JavaSerializer().deserialize<Any>(In("not java".toByteArray()), Any::class.java))
+        val javaIn = In("not java".toByteArray())
+        assertNull(JavaSerializer().deserialize<Any>(javaIn, Any::class.java))
+        assertTrue(javaIn.closed)
         assertFalse(JavaSerializer().serialize(Out(), Any()))
     }
 }

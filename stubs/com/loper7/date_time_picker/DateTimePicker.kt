@@ -55,9 +55,10 @@ class DateTimePicker @JvmOverloads constructor(
         }
     }
 
-    /** Called with the chosen time in milliseconds after each change the user makes. */
+    /** Called with the current time in milliseconds at once, then after each change the user makes. */
     fun setOnDateTimeChangedListener(callback: ((Long) -> Unit)?) {
         onChanged = callback
+        callback?.invoke(calendar.timeInMillis)
     }
 
     fun setMinMillisecond(time: Long) {

@@ -70,7 +70,7 @@ object CommonUtils {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        return if (!Pattern.compile("[a-zA-Z|一-龥]+").matcher(source).matches()) "" else null
+        return if (!Pattern.compile("[a-zA-Z一-龥]+").matcher(source).matches()) "" else null
     }
 
     fun formatTime(time: Long, format: String): String {

@@ -17,6 +17,7 @@ class LoginExpiryInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
+        var response = originalResponse
         runCatching {
             // A null at any step makes this comparison false, so non-JSON or bodiless responses
             // are returned as they came.
@@ -26,17 +27,17 @@ class LoginExpiryInterceptor : Interceptor {
                 val bodyString = originalResponse.body?.string()
                 // The body was consumed above, so it is wrapped again for the caller.
                 val wrappedBody = if (bodyString != null) bodyString.toResponseBody(mediaType) else null
+                response = originalResponse.newBuilder().body(wrappedBody).build()
                 val obj = GsonUtils.fromJson(
                     bodyString,
                     ApiResponse::class.java
                 )
-                // Auth handling runs before the response is rebuilt, so a session-ending code
-                // restarts the app while the caller still receives the response.
+                // A session-ending code restarts the app while the caller still receives the
+                // response; a body that does not parse reaches the caller all the same.
                 handleAuthError(obj.status)
-                return originalResponse.newBuilder().body(wrappedBody).build()
             }
         }
-        return originalResponse
+        return response
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.privolor.game
 
 import android.app.ProgressDialog
+import android.content.res.Resources
 import android.view.View
+import android.widget.TextView
 import app.util.UpdateParser
 import com.privolor.game.ui.MainActivity
 import com.privolor.game.widget.appUpdate.AppUpdateDialog
@@ -53,7 +55,11 @@ class AppUpdateTest {
         prompt.viewBinding.cancelButton.performClick()
         val apk = File(activity.cacheDir, "xupdate/update-1.2.0.apk")
         assertTrue(TestHost.idleUntil { apk.isFile && ShadowDialog.getLatestDialog().let { it is ProgressDialog && !it.isShowing } })
-        assertEquals(100, (ShadowDialog.getLatestDialog() as ProgressDialog).progress)
+        val progress = ShadowDialog.getLatestDialog() as ProgressDialog
+        assertEquals(100, progress.progress)
+        // percentages, not megabytes
+        val number = progress.findViewById<TextView>(Resources.getSystem().getIdentifier("progress_number", "id", "android"))
+        assertEquals("100/100", number.text.toString())
         assertEquals("Application package app-1.2.0.apk", apk.readText())
     }
 

@@ -42,7 +42,8 @@ object AudioRecordMonitor {
                     for (i in 0 until read) sum += buffer[i].toDouble() * buffer[i]
                     // A silent buffer gives -Infinity, which the range turns into 0.
                     val level = (10 * log10(sum / read)).coerceIn(0.0, 100.0).toInt()
-                    withContext(Dispatchers.Main) { onLevel(level) }
+                    // stopMonitor() may have come while the level was on its way.
+                    withContext(Dispatchers.Main) { if (running) onLevel(level) }
                 }
             } catch (e: RuntimeException) {
                 // No microphone or it is busy: IllegalStateException / IllegalArgumentException.

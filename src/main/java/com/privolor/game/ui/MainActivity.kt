@@ -47,6 +47,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
     private var lastBackPressTime = 0L
     private val lockDialog: CaptchaVerifyDialog by lazy { CaptchaVerifyDialog(this) }
     private var wxShareDialog: ShareDialog? = null
+    private var sharePath = ""
     private var wxApi: IWXAPI? = null
 
     override fun onDestroy() {
@@ -173,7 +174,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
             dialog.setUpdateListener(object : AppUpdateDialog.OnUpdateListener {
                 override fun onUpdate() {
                     XUpdate.download(this@MainActivity, entity, object : UpdateService.DownloadCallback {
-                        override fun onStart() = ProgressHelper.showDialog(this@MainActivity, "正在下载新版本", true)
+                        override fun onStart() = ProgressHelper.showDialog(this@MainActivity, "正在下载新版本", false)
                         override fun onProgress(progress: Float, total: Long) = ProgressHelper.updateProgress((progress * 100).toInt())
                         override fun onSuccess(file: File) = ProgressHelper.dismissDialog()
                         override fun onError(error: Throwable) {
@@ -308,7 +309,9 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
 
 
     private fun showShareDialog(path:String){
-        // The dialog is built on the first call and then reused for later calls.
+        // The dialog is built on the first call and then reused for later calls; it shares the
+        // newest path.
+        sharePath = path
         if (wxShareDialog == null){
             wxShareDialog = ShareDialog(this, {view:View->
                 when(view.id){
@@ -316,12 +319,12 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
                         // Sharing starts only when the dialog was showing and has just been
                         // dismissed.
                         if (dismissWxShareDialogIfShowing()) {
-                            shareImageToWx(path,0)
+                            shareImageToWx(sharePath,0)
                         }
                     }
                     R.id.ly_fm ->{
                         if (dismissWxShareDialogIfShowing()) {
-                            shareImageToWx(path,1)
+                            shareImageToWx(sharePath,1)
                         }
                     }
                     R.id.img_exit ->{

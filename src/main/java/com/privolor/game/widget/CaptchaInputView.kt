@@ -42,7 +42,8 @@ class CaptchaInputView @JvmOverloads constructor(context: Context, attrs: Attrib
             box.gravity = Gravity.CENTER
             box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
             val size = dp(44f)
-            addView(box, LayoutParams(size, size).apply { setMargins(dp(6f), 0, dp(6f), 0) })
+            // the boxes share the width, so all four show on a narrow screen too
+            addView(box, LayoutParams(0, size, 1f).apply { setMargins(dp(6f), 0, dp(6f), 0) })
             boxes.add(box)
         }
         editText.inputType = InputType.TYPE_CLASS_NUMBER

@@ -342,12 +342,13 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     private fun onTakeVideo(success: Bitmap?) {
         try {
             cameraVideoFile?.let {
-                // A recording over the video limit is deleted right after the size toast.
+                // A recording over the video limit is deleted right after the size toast; one
+                // within it is uploaded as a video.
                 if (it.length() > videoRule!!.size) {
                     showSizeExceeded(videoRule!!.size, true)
                     it.delete()
                     AppLogger.logDebug(logTag, "视频太大:${it.length()}")
-                }
+                } else if (it.exists()) upload(it, "video/mp4", true)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,6 +8,9 @@ import app.session.UserStorage
 import com.privolor.game.R
 import com.privolor.game.TestHost
 import com.privolor.game.widget.CaptchaInputView
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import config.AppConfig
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,6 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.lang.reflect.Proxy
+import java.util.Base64
+import javax.imageio.ImageIO
 
 /** J10: the game screen, its user badge and the page's window.androidObject. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +82,20 @@ class MainActivityTest {
         bridge.share2WX("data:image/png;base64,AA==")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_wx).performClick()
         assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast())
+        // with WeChat present each share sends the picture the page sent last
+        val sent = ArrayList<SendMessageToWX.Req>()
+        val wechat = Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, method, args ->
+            if (method.name == "sendReq") sent.add(args[0] as SendMessageToWX.Req)
+            true
+        }
+        MainActivity::class.java.getDeclaredField("wxApi").apply { isAccessible = true }.set(activity, wechat)
+        listOf(1, 2).forEach { size ->
+            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", it) }
+            bridge.share2WX("data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray()))
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_wx).performClick()
+        }
+        val pictures = sent.map { (it.message.mediaObject as WXImageObject).imageData }
+        assertFalse(pictures[0].contentEquals(pictures[1]))
 
         bridge.goUserCenter()
         assertEquals(MyPersonalActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -23,9 +24,11 @@ import app.session.UserStorage
 import app.util2.DeviceUtils
 import com.privolor.game.R
 import com.privolor.game.TestHost
+import com.privolor.game.http.NetworkApi
 import com.privolor.game.ui.dialog.ChangeNumberDialog
 import com.privolor.game.widget.CaptchaInputView
 import config.AppConfig
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -45,6 +48,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 import java.util.Calendar
+import java.util.concurrent.Semaphore
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** J9 and J13 through MyPersonalActivity's own views and dialogs, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +76,7 @@ class MyPersonalActivityTest {
 
     @Test
     fun loadsDataAndOpensTabsAndRows() {
+        ApiServer.markPaidOrder("13900000901")
         open("13900000901")
         assertEquals("用户0901", UserStorage.nickname)
         assertEquals("用户0901", text(R.id.tv_nickname))
@@ -89,7 +95,8 @@ class MyPersonalActivityTest {
         click(R.id.rl_privacy)
         assertEquals("用户隐私协议", started().getStringExtra("webTitle"))
 
-        // customer service opens the url of the QR-code data in the web screen
+        // customer service, shown to a user with a paid order, opens the url of the QR-code data in the web screen
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_ie_jump).visibility)
         click(R.id.btn_ie_jump)
         assertTrue(TestHost.idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val web = started()
@@ -124,8 +131,8 @@ class MyPersonalActivityTest {
         edit.setText("")
         editor.findViewById<Button>(R.id.btn_sure).performClick()
         assertEquals("请输入您的昵称", ShadowToast.getTextOfLatestToast())
-        // typed one by one: spaces and digits are dropped, ten characters at most
-        listOf("小", " ", "明", "7", "abcdefghijk").forEach { edit.text.append(it) }
+        // typed one by one: spaces, "|" and digits are dropped, ten characters at most
+        listOf("小", " ", "|", "明", "7", "abcdefghijk").forEach { edit.text.append(it) }
         assertEquals("小明abcdefgh", edit.text.toString())
         editor.findViewById<Button>(R.id.btn_sure).performClick()
         assertTrue(TestHost.idleUntil { editor.isFinishing })
@@ -144,6 +151,8 @@ class MyPersonalActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun avatarFromCameraAndAlbumIsScaledAndUploaded() {
         open("13900000903")
+        // Android 13+ refuses the storage permissions below to apps that target it
+        assertTrue(activity.applicationInfo.targetSdkVersion < 33)
         click(R.id.head_pic)
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).lastRequestedPermission.requestedPermissions.last())
         val perms = arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -224,6 +233,9 @@ class MyPersonalActivityTest {
         close.click(R.id.stv_back_to_verify)
         assertTrue(toastIs("游戏锁密码错误"))
         assertEquals("关闭需验证游戏锁密码", text(R.id.tv_switch_tips))
+        // all four code boxes show in full
+        val boxes = close.findViewById<ViewGroup>(R.id.captcha_input_view)
+        assertTrue(boxes.getChildAt(0).left >= 0 && boxes.getChildAt(3).right <= boxes.width)
 
         // forgot: SMS code behind the captcha, then a new lock
         close.click(R.id.tv_forget_pwd)
@@ -238,6 +250,7 @@ class MyPersonalActivityTest {
         verify.findViewById<EditText>(R.id.edt_graphicacode).setText(ApiServer.lastCaptcha())
         verify.click(R.id.acquire_code)
         assertTrue(toastIs("发送成功"))
+        assertTrue(verify.findViewById<View>(R.id.edt_graphicacode).width >= verify.findViewById<View>(R.id.iv_image).width / 2)
         verify.findViewById<EditText>(R.id.editText_code).setText(ApiServer.smsCode(phone))
         verify.click(R.id.stv_back_to_verify)
         assertTrue(TestHost.idleUntil { !verify.isShowing })
@@ -291,8 +304,11 @@ class MyPersonalActivityTest {
         assertEquals("11010519491231002X", real.requireView().findViewById<TextView>(R.id.real_titleText).text.toString())
 
         // mic check: permission first, then the level goes into the bar until the tab is left
+        val hold = AtomicBoolean(false)
+        val held = Semaphore(0)
         val loud = object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(buffer: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                if (hold.get()) held.acquire()
                 buffer.fill(1000, offset, offset + size)
                 return size
             }
@@ -308,9 +324,15 @@ class MyPersonalActivityTest {
         activity.onRequestPermissionsResult(10002, arrayOf(Manifest.permission.RECORD_AUDIO), IntArray(1))
         assertTrue(mic.isChecked)
         assertTrue(TestHost.idleUntil { bar.progress == 60 })
+        // a level read while the tab is left does not come back after the reset
+        hold.set(true)
+        TestHost.idleUntil(300)
         click(R.id.btn_mypersonal)
         assertFalse(mic.isChecked)
         TestHost.idleUntil(300)
+        held.release()
+        TestHost.idleUntil(300)
+        assertEquals(0, bar.progress)
         bar.progress = 5
         TestHost.idleUntil(300)
         assertEquals(5, bar.progress)
@@ -325,11 +347,15 @@ class MyPersonalActivityTest {
         assertEquals("0KB", text(R.id.tv_clear_num))
         assertFalse(File(activity.cacheDir, "big.bin").exists())
 
-        // logout: confirm clears the session; the server answers the token-less logout as expired
+        // logout: confirm clears the session; the server ends the user's sessions and answers the
+        // token-less logout as expired
+        val token = UserStorage.token
         click(R.id.btn_logout)
         dialog().click(R.id.stv_back_to_verify)
         assertEquals(0, UserStorage.userId)
         assertTrue(TestHost.idleUntil { activity.isFinishing })
         assertEquals(SplashActivity::class.java.name, started().component!!.className)
+        UserStorage.token = token
+        assertEquals(ApiServer.TOKEN_EXPIRED, runBlocking { NetworkApi.getService().getPersonal(1) }.status)
     }
 }

@@ -16,10 +16,10 @@ import com.loper7.date_time_picker.DateTimePicker
 class BirthDayDialog(context: Context) : BaseDialog(context) {
     private var listener: OnDateChangedListener? = null
     /**
-     * Starts at the current time and is replaced by each wheel change; confirming without touching
-     * the wheels reports this starting value.
+     * Starts at 0L and is replaced by each wheel change; confirming without touching the wheels
+     * reports this starting value.
      */
-    private var selectedMillis: Long? = System.currentTimeMillis()
+    private var selectedMillis: Long? = 0L
 
     interface OnDateChangedListener {
         fun onDateSelected(millis: Long)

@@ -2,13 +2,20 @@ package com.core.lib_base.base.viewmodel
 
 import android.content.Intent
 import android.os.Looper
+import api.ApiService
 import app.network.ApiExceptionHandler
 import com.core.lib_base.network.AppException
 import com.core.lib_base.network.Error
 import com.google.gson.JsonParseException
 import com.privolor.game.TestHost
+import com.privolor.game.http.NetworkApi
 import com.privolor.game.ui.ForgetPwdActivity
 import kotlinx.coroutines.CancellationException
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -21,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Retrofit
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import javax.net.ssl.SSLException
@@ -81,5 +89,17 @@ class CallErrorsTest {
             assertEquals(error.message, converted.errorMessage)
             assertSame(failure, converted.cause)
         }
+
+        // a JSON-labelled body that does not parse, through the app's own client, is a parse error
+        TestHost.start()
+        val client = NetworkApi.configureClient(OkHttpClient.Builder()).addInterceptor {
+            Response.Builder().request(it.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("{broken".toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        val service = NetworkApi.configureBuilder(Retrofit.Builder()).client(client).build().create(ApiService::class.java)
+        var got: AppException? = null
+        BaseViewModel().launchUI(false, { got = it }) { service.getPersonal(1) }
+        assertTrue(TestHost.idleUntil { got != null })
+        assertEquals(Error.PARSE_ERROR.code, got!!.getCode())
     }
 }

@@ -1,7 +1,9 @@
 package com.core.lib_base.widget.dsbridge
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -139,6 +141,15 @@ class DWebViewTest {
         assertTrue(TestHost.idleUntil { answer(webView, "up") != null })
         val files = answer(webView, "up")!!.also { assertTrue(it.getBoolean("status")) }.getJSONArray("data")
         assertEquals(listOf(5, 7), (0..1).map { URL(files.getJSONObject(it).getString("url")).readBytes().size })
+
+        // a recording within the video limit is uploaded and its url answered
+        tap(webView, "upload", """{"data":{"app":"game1","max":1,"rules":[{"type":"video","ext":["mp4"],"size":10}]},"_dscbstub":"vid"}""")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_take_video).performClick()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "h5_upload_video.mp4").writeBytes(ByteArray(6))
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertTrue(TestHost.idleUntil { answer(webView, "vid") != null })
+        assertEquals(6, URL(answer(webView, "vid")!!.getJSONArray("data").getJSONObject(0).getString("url")).readBytes().size)
     }
 
     @Test
