@@ -2,8 +2,6 @@
 // the file cacheKey in the folder cacheName, with progress on the main thread).
 package requests;
 
-import com.xuexiang.xhttp2.exception.ApiException;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,8 +11,6 @@ import java.io.OutputStream;
 import app.http.request.RequestBuilder;
 import callbacks.SimpleCallback;
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class UpdateRequest extends RequestBuilder {
@@ -45,42 +41,15 @@ public class UpdateRequest extends RequestBuilder {
     }
 
     public Call execute(final SimpleCallback<String> callback) {
-        final Call call;
-        try {
-            call = CLIENT.newCall(buildRequest());
-        } catch (IllegalArgumentException e) {
-            postMain(() -> callback.onError(new ApiException(e.getMessage(), e, -1)));
-            return null;
-        }
-        postMain(callback::onStart);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                postMain(() -> callback.onError(new ApiException(e.toString(), e, -1)));
+        return enqueue(callback::onStart, callback::onError, (response, body) -> {
+            File file = new File(cacheName, cacheKey);
+            File folder = file.getParentFile();
+            if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
+                throw new IOException("cannot create " + folder);
             }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
-                        int code = response.code();
-                        ApiException error = new ApiException("HTTP " + code, null, code);
-                        postMain(() -> callback.onError(error));
-                        return;
-                    }
-                    File file = new File(cacheName, cacheKey);
-                    File folder = file.getParentFile();
-                    if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
-                        throw new IOException("cannot create " + folder);
-                    }
-                    write(body, file, callback);
-                    postMain(() -> callback.onComplete(file.getAbsolutePath()));
-                } catch (IOException e) {
-                    onFailure(call, e);
-                }
-            }
+            write(body, file, callback);
+            postMain(() -> callback.onComplete(file.getAbsolutePath()));
         });
-        return call;
     }
 
     /** Copies the body into file, reporting progress at each whole percent. */

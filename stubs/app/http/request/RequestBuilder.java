@@ -10,6 +10,7 @@ import com.xuexiang.xhttp2.model.HttpHeaders;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import callbacks.ResponseCallback;
 import okhttp3.Call;
@@ -85,36 +86,52 @@ public class RequestBuilder {
 
     /** Sends the request; an HTTP status outside 2xx or a failed call goes to onError. */
     public Call execute(final ResponseCallback<String> callback) {
+        return enqueue(() -> { }, callback::onError, (response, body) -> {
+            String text = body.string();
+            postMain(() -> {
+                try {
+                    callback.onSuccess(text);
+                } catch (Throwable e) {
+                    callback.onError(new ApiException(e.toString(), e, response.code()));
+                }
+            });
+        });
+    }
+
+    /** Reads a successful answer on OkHttp's thread; the body is closed after. */
+    protected interface Reader {
+        void read(Response response, ResponseBody body) throws IOException;
+    }
+
+    /**
+     * Sends the request: onStart runs on the main thread once it is under way; a failed call or an
+     * HTTP status outside 2xx goes to onError there, any other answer to reader.
+     */
+    protected Call enqueue(Runnable onStart, Consumer<ApiException> onError, Reader reader) {
         final Call call;
         try {
             call = CLIENT.newCall(buildRequest());
         } catch (IllegalArgumentException e) {
-            postMain(() -> callback.onError(new ApiException(e.getMessage(), e, -1)));
+            postMain(() -> onError.accept(new ApiException(e.getMessage(), e, -1)));
             return null;
         }
+        postMain(onStart);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postMain(() -> callback.onError(new ApiException(e.toString(), e, -1)));
+                postMain(() -> onError.accept(new ApiException(e.toString(), e, -1)));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                try (ResponseBody responseBody = response.body()) {
-                    if (!response.isSuccessful()) {
+                try (ResponseBody body = response.body()) {
+                    if (!response.isSuccessful() || body == null) {
                         int code = response.code();
                         ApiException error = new ApiException("HTTP " + code, null, code);
-                        postMain(() -> callback.onError(error));
+                        postMain(() -> onError.accept(error));
                         return;
                     }
-                    String text = responseBody == null ? "" : responseBody.string();
-                    postMain(() -> {
-                        try {
-                            callback.onSuccess(text);
-                        } catch (Throwable e) {
-                            callback.onError(new ApiException(e.toString(), e, response.code()));
-                        }
-                    });
+                    reader.read(response, body);
                 } catch (IOException e) {
                     onFailure(call, e);
                 }

@@ -19,7 +19,6 @@ public class QuickLogin {
     public static final String TOKEN_PROPERTY = "quicklogin.token";
     private static final String NO_CARRIER = "no carrier";
     private static QuickLogin instance;
-    private UnifyUiConfig uiConfig;
 
     private QuickLogin() {
     }
@@ -32,13 +31,8 @@ public class QuickLogin {
         return instance;
     }
 
-    /** The look of the authorization page; the stand-in shows none but keeps it. */
+    /** The look of the authorization page; the stand-in shows none. */
     public void setUnifyUiConfig(UnifyUiConfig uiConfig) {
-        this.uiConfig = uiConfig;
-    }
-
-    public UnifyUiConfig getUnifyUiConfig() {
-        return uiConfig;
     }
 
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {

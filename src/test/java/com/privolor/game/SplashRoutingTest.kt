@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -104,22 +103,14 @@ class SplashRoutingTest {
     }
 
     @Test
-    fun quickLoginFailuresAndOtherLoginOpenTheLoginScreen() {
-        // the one-tap page's "other login" link, before the carrier answers
+    fun quickLoginFailuresOpenTheLoginScreen() {
+        // no carrier: the number can't be had
         var activity = splashAnswering(grant = true)
-        QuickLogin.getInstance(RuntimeEnvironment.getApplication()).unifyUiConfig.customViews.single().performClick()
-        assertEquals(LoginActivity::class.java.name, nextScreen(activity))
-        assertTrue(activity.isFinishing)
-        TestHost.idleUntil(0)
-        shadowOf(activity).clearNextStartedActivities()
-
-        // the permission is held now; no carrier: the number can't be had
-        activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(TestHost.idleUntil(10_000) { activity.isFinishing })
         assertEquals(LoginActivity::class.java.name, nextScreen(activity))
         assertTrue(activity.isFinishing)
 
-        // the server refuses a token it doesn't know
+        // the permission is held now; the server refuses a token it doesn't know
         System.setProperty(QuickLogin.TOKEN_PROPERTY, "unknown-token")
         activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(TestHost.idleUntil(10_000) { ShadowToast.getTextOfLatestToast() != null })

@@ -7,7 +7,5 @@ package com.core.lib_base.widget.dsbridge
 interface CompletionHandler<T> {
     fun complete(retValue: T)
 
-    fun complete()
-
     fun setProgressData(value: T)
 }

@@ -17,8 +17,8 @@ import java.lang.reflect.Method
  * WebView with a small JS bridge. A page calls native code through the "_dsbridge" interface:
  * `_dsbridge.call("namespace.method", '{"data": ..., "_dscbstub": "callbackName"}')`. The object
  * registered under that namespace answers with its @JavascriptInterface method taking
- * (data, CompletionHandler), (data) or (). The last two return their answer, the first answers
- * later through `window[callbackName](answer)`. An answer is `{"code": 0, "data": value}`.
+ * (data, CompletionHandler), later through `window[callbackName](answer)`. An answer is
+ * `{"code": 0, "data": value}`.
  */
 open class DWebView : WebView {
     private val javascriptObjects = HashMap<String, Any>()
@@ -63,8 +63,6 @@ open class DWebView : WebView {
                     it.invoke(target, data, PageCallback(args.optString("_dscbstub")))
                     return answer(0, null)
                 }
-                findMethod(target, name, Any::class.java)?.let { return answer(0, it.invoke(target, data)) }
-                findMethod(target, name)?.let { return answer(0, it.invoke(target)) }
             } catch (e: InvocationTargetException) {
                 return answer(-1, e.targetException.toString())
             }
@@ -74,8 +72,6 @@ open class DWebView : WebView {
 
     private inner class PageCallback(private val name: String) : CompletionHandler<Any?> {
         override fun complete(retValue: Any?) = send(retValue, true)
-
-        override fun complete() = send(null, true)
 
         override fun setProgressData(value: Any?) = send(value, false)
 
