@@ -191,10 +191,12 @@ class MyPersonalActivityTest {
         sex.click(R.id.sexsure)
         assertFalse(sex.isShowing)
         click(R.id.sex_select)
+        ShadowToast.reset()
         sex.click(R.id.girl)
         sex.click(R.id.sexsure)
-        assertTrue(TestHost.idleUntil { text(R.id.personal_sex) == "女" })
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
+        // sex 0 shows "女" too: the answer is waited for by its toast
+        assertTrue(toastIs("修改成功"))
+        assertEquals("女", text(R.id.personal_sex))
 
         click(R.id.rl_birth)
         val birthday = dialog()
@@ -353,7 +355,8 @@ class MyPersonalActivityTest {
         click(R.id.btn_logout)
         dialog().click(R.id.stv_back_to_verify)
         assertEquals(0, UserStorage.userId)
-        assertTrue(TestHost.idleUntil { activity.isFinishing })
+        // the expiry is handled on the call's thread: finishing comes just before the splash starts
+        assertTrue(TestHost.idleUntil { activity.isFinishing && shadowOf(activity).peekNextStartedActivity() != null })
         assertEquals(SplashActivity::class.java.name, started().component!!.className)
         UserStorage.token = token
         assertEquals(ApiServer.TOKEN_EXPIRED, runBlocking { NetworkApi.getService().getPersonal(1) }.status)
