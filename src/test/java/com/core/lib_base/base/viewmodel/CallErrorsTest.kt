@@ -10,6 +10,7 @@ import com.google.gson.JsonParseException
 import com.privolor.game.TestHost
 import com.privolor.game.http.NetworkApi
 import com.privolor.game.ui.ForgetPwdActivity
+import dialog.LoadingDialog
 import kotlinx.coroutines.CancellationException
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -44,8 +45,9 @@ class CallErrorsTest {
             .putExtra("phone", "13900000151")
         val activity = Robolectric.buildActivity(ForgetPwdActivity::class.java, intent).setup().get()
         activity.mViewBind.firstTextView.performClick()
+        // The local server may answer inside the click, so the loading must have shown, not still show.
         val loading = ShadowDialog.getLatestDialog()
-        assertTrue(loading.isShowing)
+        assertTrue(loading is LoadingDialog)
         assertTrue(TestHost.idleUntil { !loading.isShowing })
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast())
     }
