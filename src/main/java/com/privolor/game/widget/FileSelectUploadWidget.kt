@@ -492,9 +492,10 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                     return
                 }
                 // The file is stored before launch so onTakeVideo can find and size-check it. It
-                // sits in app-specific storage under a fixed name and is overwritten each time.
+                // sits in app-specific storage under a fixed name; the last recording is deleted
+                // first, so a cancelled camera leaves nothing to upload.
                 cameraVideoFile = File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
-                    "h5_upload_video.mp4")
+                    "h5_upload_video.mp4").apply { delete() }
                 takeVideoLauncher.launch(FileProviderUtils.getUriForFile(activity, cameraVideoFile!!))
             }
             R.id.tv_cancle -> bottomDialog?.let { if(it.isShowing) it.dismiss() }

@@ -150,6 +150,12 @@ class DWebViewTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
         assertTrue(TestHost.idleUntil { answer(webView, "vid") != null })
         assertEquals(6, URL(answer(webView, "vid")!!.getJSONArray("data").getJSONObject(0).getString("url")).readBytes().size)
+
+        // a cancelled camera after that recording sends nothing to the page
+        tap(webView, "upload", """{"data":{"app":"game1","max":1,"rules":[{"type":"video","ext":["mp4"],"size":10}]},"_dscbstub":"none"}""")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_take_video).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(TestHost.idleUntil(1_000) { answer(webView, "none") != null })
     }
 
     @Test
