@@ -23,11 +23,11 @@ class CaptchaInputDialog(context: Context): BaseDialog(context) {
         findViewById<CaptchaInputView>(R.id.captcha_input_view).isPwdVisiable = false
         findViewById<CaptchaInputView>(R.id.captcha_input_view).addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // code changes only once the text reaches four characters; shortening it
-                // afterwards keeps the last longer value.
-                if (s.toString().length >= 4) {
-                    this@CaptchaInputDialog.code = findViewById<CaptchaInputView>(R.id.captcha_input_view).text.toString()
-                }
+                // code holds the text only once it reaches four characters; shorter text
+                // counts as no code.
+                this@CaptchaInputDialog.code = if (s.toString().length >= 4) {
+                    findViewById<CaptchaInputView>(R.id.captcha_input_view).text.toString()
+                } else null
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -53,8 +53,8 @@ class CaptchaInputDialog(context: Context): BaseDialog(context) {
         // toast.
         dismiss()
         if (!TextUtils.isEmpty(code)) {
-            // Any non-empty code is passed on, with no length check; without a listener it is
-            // dropped.
+            // The watcher keeps only a code of four or more characters; without a listener it
+            // is dropped.
             listener?.onSubmit(code!!)
         } else {
             ToastUtils.showShortToast("密码不能为空")

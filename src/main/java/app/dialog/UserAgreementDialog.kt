@@ -98,9 +98,9 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
 
     private fun setupAgreementText() {
         // The first 《 is at index 7, and each bracketed title is 8 characters long. The spans
-        // therefore cover 7..15 and 15..23 of this 23-character string. Changing the text means
-        // updating the hard-coded 15 and 23.
-        val str = "我已阅读并同意《用户注册协议》《用户隐私协议》"
+        // therefore cover 7..15, 15..23 and 23..31 of this 31-character string. Changing the text
+        // means updating the hard-coded 15 and 23.
+        val str = "我已阅读并同意《用户注册协议》《用户隐私协议》《儿童隐私协议》"
         val spannableString = SpannableStringBuilder(str)
 
         // 设置"《用户注册协议》"为可点击且有颜色变化的文本

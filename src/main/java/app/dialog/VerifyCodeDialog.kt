@@ -159,7 +159,7 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
         }
 
         override fun getInputType(): Int {
-            return android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+            return android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
     }
 }

@@ -48,7 +48,7 @@ public class ProgressHelper {
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             dialog.setCancelable(false);
             if (showNumber)
-                dialog.setProgressNumberFormat("%2dMB/%1dMB");
+                dialog.setProgressNumberFormat("%1dMB/%2dMB");
         }
         if (!TextUtils.isEmpty(message))
             dialog.setMessage(message);

@@ -8,7 +8,7 @@ object CacheManager {
         val context = BaseApp.context
         var success = fileHelper.deleteDir(context.cacheDir)
         if (fileHelper.isSdCardMounted()) {
-            success = fileHelper.deleteDir(context.externalCacheDir)
+            success = fileHelper.deleteDir(context.externalCacheDir) && success
         }
         return success
     }

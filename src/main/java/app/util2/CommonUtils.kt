@@ -41,7 +41,8 @@ object CommonUtils {
     fun pickMedia(activity: Activity, requestCode: Int, video: Boolean = false) {
         val intent = Intent()
         if (video) {
-            intent.type = "image/* , video/*"
+            intent.type = "*/*"
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         } else {
             intent.type = "image/*"
         }

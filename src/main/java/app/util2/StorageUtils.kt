@@ -87,17 +87,17 @@ object StorageUtils {
                 if (file.exists()) {
                     file.delete()
                 }
-                val outputStream = FileOutputStream(file)
-                bm.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(file).use { outputStream ->
+                    bm.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                    outputStream.flush()
+                }
                 return file
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 return file
             } catch (e: IOException) {
                 e.printStackTrace()
-                return file
+                return null
             }
         }
 

@@ -57,11 +57,15 @@ class SplashAgreementTest {
         val activity = startUntilAgreement()
         val dialog = ShadowDialog.getLatestDialog()
         val text = dialog.findViewById<TextView>(R.id.tv_agree_web)!!
-        val titles = (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java).map {
+        val spanned = text.text as Spanned
+        val titles = spanned.getSpans(0, text.text.length, ClickableSpan::class.java).map {
             it.onClick(text)
             val intent = shadowOf(activity).nextStartedActivity
             assertEquals(PrivacyActivity::class.java.name, intent.component!!.className)
-            intent.getStringExtra("webTitle")
+            // each link stands on the words of the page it opens
+            val title = intent.getStringExtra("webTitle")
+            assertEquals("《$title》", spanned.subSequence(spanned.getSpanStart(it), spanned.getSpanEnd(it)).toString())
+            title
         }
         assertEquals(setOf("用户注册协议", "用户隐私协议", "儿童隐私协议"), titles.toSet())
 

@@ -37,6 +37,12 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
         mViewBind.firstStrokeTextView.setOnClickListener(this::onSubmitClick)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A countdown still running stops with the screen.
+        countdownHelper?.removeCallbacksAndMessages(null)
+    }
+
     private fun onSendCodeClick(it: View) {
         // The timer is created on the first tap and reused on later taps.
         if (countdownHelper == null) {

@@ -62,6 +62,12 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A countdown still running stops with the screen.
+        timer.cancel()
+    }
+
     private fun showVerifyCodeTab(view: View) {
         mViewBind.secondLayout.visibility = View.VISIBLE
         mViewBind.thirdLayout.visibility = View.GONE
@@ -149,7 +155,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         UserStorage.phone = data.phone
         UserStorage.userId = data.userId
         UserStorage.passVerify = data.isPassVerify
-        if (!isVerifyCodeMode) {
+        if (!isVerifyCodeMode && mViewBind.thirdCheckBox.isChecked) {
 
             UserStorage.password = mViewBind.fifthEditText.text.toString().trim()
         }
@@ -336,7 +342,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
     }
 
     private fun setupAgreementText() {
-        val ssbuilder = SpannableStringBuilder("登录即同意《用户注册协议》《用户隐私协议》")
+        val ssbuilder = SpannableStringBuilder("登录即同意《用户注册协议》《用户隐私协议》《儿童隐私协议》")
         var clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // widget is TextView
@@ -352,7 +358,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
                 }
             }
         }
-        val firstStart = "登录即同意《用户注册协议》《用户隐私协议》".indexOf("《", 0, ignoreCase = false)
+        val firstStart = "登录即同意《用户注册协议》《用户隐私协议》《儿童隐私协议》".indexOf("《", 0, ignoreCase = false)
         ssbuilder.setSpan(
             clickableSpan,
             firstStart,
@@ -380,7 +386,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             21,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        val secondStart = "登录即同意《用户注册协议》《用户隐私协议》".lastIndexOf("《", ignoreCase = false)
+        val secondStart = "登录即同意《用户注册协议》《用户隐私协议》《儿童隐私协议》".lastIndexOf("《", ignoreCase = false)
         clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(this@LoginActivity, PrivacyActivity::class.java)
@@ -426,7 +432,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         mViewBind.secondCheckBox.setOnCheckedChangeListener { _, b->
             if(b){
                 mViewBind.fifthEditText.inputType =
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }else{
                 mViewBind.fifthEditText.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD

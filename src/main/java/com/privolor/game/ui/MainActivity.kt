@@ -118,7 +118,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
         }
         @JavascriptInterface
         fun share2WX(basepath:String){
-            showShareDialog(basepath)
+            runOnUiThread { showShareDialog(basepath) }
         }
     }
 

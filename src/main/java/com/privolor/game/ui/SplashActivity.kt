@@ -260,6 +260,7 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
                                 val intent = Intent(this@SplashActivity, LoginActivity::class.java)
                                 startActivity(intent)
                                 getQuickLoginInstance().quitActivity()
+                                finish()
                             }
                         }
                     }

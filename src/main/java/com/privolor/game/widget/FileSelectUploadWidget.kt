@@ -219,6 +219,10 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                             if(TextUtils.isEmpty(it.compressPath)
                                 && !isSupportedExtension(it.realPath.substringAfterLast(".", ""), false)
                             ) return
+                            if(File(it.compressPath?: it.realPath).length() > imageRule!!.size) {
+                                showSizeExceeded(imageRule!!.size, false)
+                                return
+                            }
                         }
                         uploadBatchImg(result)
                     } catch (e: Exception) {
@@ -280,6 +284,10 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                             if(TextUtils.isEmpty(it.compressPath)
                                 && !isSupportedExtension(it.realPath.substringAfterLast(".", ""), false)
                             ) return
+                            if(File(it.compressPath?: it.realPath).length() > imageRule!!.size) {
+                                showSizeExceeded(imageRule!!.size, false)
+                                return
+                            }
                         }
                         uploadBatchImg(result)
                     } catch (e: Exception) {
@@ -406,15 +414,16 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     //文件格式校验
     private fun isSupportedExtension(extension: String, isVideo: Boolean): Boolean {
         if(isVideo){
-            // Both checks show their own toast, so callers just return on false. The rule for the
-            // requested kind must be set, or !! throws.
+            // Both checks show their own toast, so callers just return on false. The video rule
+            // must be set here, or !! throws.
             if (!videoRule!!.ext.contains(extension)) {
                 ToastUtils.showLongToast("文件格式不支持，请重新选择")
                 return false
             }
             return true
         }
-        if (!imageRule!!.ext.contains(extension)) {
+        // Without an image rule no image extension is supported.
+        if (imageRule?.ext?.contains(extension) != true) {
             ToastUtils.showLongToast("文件格式不支持，请重新选择")
             return false
         }
@@ -428,11 +437,11 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     private fun getPathFromUri(uri: Uri): String{
         val cursor = activity.contentResolver.query(uri, null, null, null,null)
         // Without a cursor the uri's own path is used. Otherwise the "_data" column of the first
-        // row is read, and the cursor is closed only in this branch.
-        val path = if (cursor == null) uri.path!! else {
+        // row is read, and the cursor is closed even when that read throws.
+        val path = if (cursor == null) uri.path!! else cursor.use {
             cursor.moveToFirst()
             val idx = cursor.getColumnIndex("_data")
-            cursor.getString(idx).also { cursor.close() }
+            cursor.getString(idx)
         }
         AppLogger.logDebug(logTag, "path:$path")
         return path

@@ -38,6 +38,13 @@ class BaseFragmentAndAppTest {
         LiveEventBus.get("isConnected", Boolean::class.java).post(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("view:true", "data", "connected"), probe.calls)
+
+        // a recreated view listens once, as the first one did
+        activity.supportFragmentManager.beginTransaction().detach(probe).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(probe).commitNow()
+        LiveEventBus.get("isConnected", Boolean::class.java).post(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("view:true", "data", "connected", "view:true", "data", "connected"), probe.calls)
     }
 
     /** L12 */

@@ -1,6 +1,9 @@
 package com.privolor.game.ui
 
 import android.os.Looper
+import android.text.InputType
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.session.UserStorage
@@ -86,6 +89,14 @@ class LoginActivityTest {
         TestHost.idleUntil(300)
         assertNull(ApiServer.smsCode("13900000002"))
         assertFalse(activity.isFinishing)
+
+        // each link of the terms stands on the words of the page it opens
+        val terms = views.firstTextView.text as Spanned
+        terms.getSpans(0, terms.length, ClickableSpan::class.java).forEach {
+            it.onClick(views.firstTextView)
+            val title = shadowOf(activity).nextStartedActivity.getStringExtra("webTitle")
+            assertEquals("《$title》", terms.subSequence(terms.getSpanStart(it), terms.getSpanEnd(it)).toString())
+        }
     }
 
     /** J7 then J5: a verified user who signed up by SMS resets the password, then logs in with it. */
@@ -119,6 +130,7 @@ class LoginActivityTest {
         // show/hide box
         views.secondCheckBox.isChecked = true
         assertFalse(views.fifthEditText.transformationMethod is PasswordTransformationMethod)
+        assertEquals(InputType.TYPE_CLASS_TEXT, views.fifthEditText.inputType and InputType.TYPE_MASK_CLASS)
         views.secondCheckBox.isChecked = false
         assertTrue(views.fifthEditText.transformationMethod is PasswordTransformationMethod)
 
@@ -129,10 +141,18 @@ class LoginActivityTest {
         assertFalse(login.isFinishing)
 
         views.fifthEditText.setText("abc12345")
-        views.thirdCheckBox.isChecked = true
         views.secondButton.performClick()
         assertTrue(TestHost.idleUntil { login.isFinishing })
-        assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertNull(UserStorage.password)
+        // the password is kept only with the remember box ticked
+        val (again, second) = open()
+        second.fourthLayout.performClick()
+        second.firstCheckBox.isChecked = true
+        second.fifthEditText.setText("abc12345")
+        second.thirdCheckBox.isChecked = true
+        second.secondButton.performClick()
+        assertTrue(TestHost.idleUntil { again.isFinishing })
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertEquals("abc12345", UserStorage.password)
         assertEquals(1, UserStorage.passVerify)
     }

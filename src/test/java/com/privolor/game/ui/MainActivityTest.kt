@@ -1,7 +1,10 @@
 package com.privolor.game.ui
 
+import android.net.Uri
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import android.widget.TextView
 import app.session.UserStorage
@@ -13,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import config.AppConfig
 import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,6 +33,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
 import java.util.Base64
+import kotlin.concurrent.thread
 import javax.imageio.ImageIO
 
 /** J10: the game screen, its user badge and the page's window.androidObject. */
@@ -45,6 +50,15 @@ class MainActivityTest {
         val webView = activity.findViewById<WebView>(R.id.web_view)
         val name = activity.findViewById<TextView>(R.id.text_view)
         assertEquals(AppConfig.getHomeUrl(), shadowOf(webView).lastLoadedUrl)
+        // the game page gets the microphone and nothing else
+        var granted: Array<String>? = null
+        shadowOf(webView).webChromeClient.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse(AppConfig.getHomeUrl())
+            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted = resources }
+            override fun deny() {}
+        })
+        assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted)
         assertTrue(TestHost.idleUntil { name.text == login.name && ApiServer.equipmentReports().size > reports })
         // onResume shows what is stored again
         UserStorage.userName = "renamed"
@@ -79,7 +93,9 @@ class MainActivityTest {
         assertEquals("javascript:window.appSdk.confirmLock(\"1234\")", shadowOf(webView).lastLoadedUrl)
         assertFalse(lock.isShowing)
 
-        bridge.share2WX("data:image/png;base64,AA==")
+        // the page's calls come on the bridge's own thread
+        thread { bridge.share2WX("data:image/png;base64,AA==") }.join()
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ly_wx).performClick()
         assertEquals("抱歉，您尚未安装微信", ShadowToast.getTextOfLatestToast())
         // with WeChat present each share sends the picture the page sent last

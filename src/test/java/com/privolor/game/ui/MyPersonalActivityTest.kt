@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -244,6 +245,8 @@ class MyPersonalActivityTest {
         val verify = dialog()
         assertNotEquals(close, verify)
         assertEquals(phone, verify.findViewById<TextView>(R.id.tv_userphone).text.toString())
+        // the captcha box asks for a text keyboard
+        assertEquals(InputType.TYPE_CLASS_TEXT, verify.findViewById<EditText>(R.id.edt_graphicacode).inputType and InputType.TYPE_MASK_CLASS)
         verify.click(R.id.acquire_code)
         assertEquals("图形验证码不能为空", ShadowToast.getTextOfLatestToast())
         verify.click(R.id.stv_back_to_verify)

@@ -43,7 +43,8 @@ abstract class BaseFragment : Fragment() {
 
     open fun observeConnection() {
         val fragment: BaseFragment = this@BaseFragment
+        // Tied to the view, so a recreated view does not add a second observer.
         LiveEventBus.get("isConnected", Boolean::class.java).observe(
-            this, { t -> fragment.onConnectionChanged(fragment, t) })
+            viewLifecycleOwner, { t -> fragment.onConnectionChanged(fragment, t) })
     }
 }

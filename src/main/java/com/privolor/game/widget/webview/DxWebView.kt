@@ -109,7 +109,11 @@ class DxWebView : DWebView {
 
         override fun onPermissionRequest(request: PermissionRequest?) {
             request?.let {
-                it.grant(it.resources)
+                // Only audio capture is granted; a request without audio is denied.
+                val resources = it.resources
+                    .filter { resource -> resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE }
+                    .toTypedArray()
+                if (resources.isEmpty()) it.deny() else it.grant(resources)
             }
         }
 

@@ -151,6 +151,14 @@ class DWebViewTest {
         assertTrue(TestHost.idleUntil { answer(webView, "vid") != null })
         assertEquals(6, URL(answer(webView, "vid")!!.getJSONArray("data").getJSONObject(0).getString("url")).readBytes().size)
 
+        // several videos under a video rule alone are refused with the format toast
+        tap(webView, "upload", """{"data":{"app":"game1","max":2,"rules":[{"type":"video","ext":["mp4"],"size":10}]},"_dscbstub":"vids"}""")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_from_album).performClick()
+        ShadowToast.reset()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(media("c.mp4", 5, "video/mp4"), media("d.mp4", 5, "video/mp4")))
+        assertEquals("文件格式不支持，请重新选择", ShadowToast.getTextOfLatestToast())
+
         // a cancelled camera after that recording sends nothing to the page
         tap(webView, "upload", """{"data":{"app":"game1","max":1,"rules":[{"type":"video","ext":["mp4"],"size":10}]},"_dscbstub":"none"}""")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_take_video).performClick()
