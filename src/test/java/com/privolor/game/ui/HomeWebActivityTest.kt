@@ -30,7 +30,8 @@ class HomeWebActivityTest {
     private fun start() = TestHost.start().let { Robolectric.buildActivity(HomeWebActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), HomeWebActivity::class.java).putExtra("home_web_url", url)).setup().get() }
 
-    private class Request(private val asked: Array<String>) : PermissionRequest() {
+    /** A page's permission request that records the answer; MainActivityTest uses it too. */
+    internal class Request(private val asked: Array<String>) : PermissionRequest() {
         var granted: Array<String>? = null
         var denied = false
         override fun getOrigin(): Uri = Uri.parse("http://127.0.0.1:1/")

@@ -1,6 +1,5 @@
 package com.privolor.game.ui
 
-import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -51,14 +50,9 @@ class MainActivityTest {
         val name = activity.findViewById<TextView>(R.id.text_view)
         assertEquals(AppConfig.getHomeUrl(), shadowOf(webView).lastLoadedUrl)
         // the game page gets the microphone and nothing else
-        var granted: Array<String>? = null
-        shadowOf(webView).webChromeClient.onPermissionRequest(object : PermissionRequest() {
-            override fun getOrigin(): Uri = Uri.parse(AppConfig.getHomeUrl())
-            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
-            override fun grant(resources: Array<String>) { granted = resources }
-            override fun deny() {}
-        })
-        assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), granted)
+        val both = HomeWebActivityTest.Request(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE))
+        shadowOf(webView).webChromeClient.onPermissionRequest(both)
+        assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE), both.granted)
         assertTrue(TestHost.idleUntil { name.text == login.name && ApiServer.equipmentReports().size > reports })
         // onResume shows what is stored again
         UserStorage.userName = "renamed"
