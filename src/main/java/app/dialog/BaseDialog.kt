@@ -3,8 +3,9 @@ package app.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import com.privolor.game.R
 
-abstract class BaseDialog(context: Context) : Dialog(context, 2131820777) {
+abstract class BaseDialog(context: Context) : Dialog(context, R.style.Dialog_Base) {
 
     /**
      * The layout is set before initViews so that subclasses can look up their views there.

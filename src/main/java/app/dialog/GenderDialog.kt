@@ -13,7 +13,7 @@ import com.privolor.game.R
 /**
  * 选择性别
  */
-class GenderDialog(private val activity: Activity, private var listener: View.OnClickListener, themeResId: Int = 2131821292) : Dialog(activity, themeResId) {
+class GenderDialog(private val activity: Activity, private var listener: View.OnClickListener, themeResId: Int = R.style.BottomDialog) : Dialog(activity, themeResId) {
 
     /**
      * Cancel, confirm and both radio buttons all go to the same listener, which tells them apart
@@ -21,11 +21,11 @@ class GenderDialog(private val activity: Activity, private var listener: View.On
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427462)
+        setContentView(R.layout.dialog_gender)
         //设置窗口弹出动画式和位置
         val window = window
         window?.setGravity(Gravity.BOTTOM)
-        window?.setWindowAnimations(2131821290)
+        window?.setWindowAnimations(R.style.BottomDialog_Animation)
         //设置窗口四边的间距
         window?.decorView?.setPadding(0, 0, 0, 0)
 

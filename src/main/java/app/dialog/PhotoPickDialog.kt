@@ -14,7 +14,7 @@ import com.privolor.game.R
  */
 class PhotoPickDialog(private val activity: Activity,
                       private var listener: View.OnClickListener,
-                      themeResId: Int = 2131821292) : Dialog(activity, themeResId) {
+                      themeResId: Int = R.style.BottomDialog) : Dialog(activity, themeResId) {
 
     /**
      * All four options report to the same listener, which tells them apart by view id. The dialog
@@ -22,11 +22,11 @@ class PhotoPickDialog(private val activity: Activity,
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427369)
+        setContentView(R.layout.dialog_photo_pick)
         //设置窗口弹出动画式和位置
         val window = window
         window?.setGravity(Gravity.BOTTOM)
-        window?.setWindowAnimations(2131821290)
+        window?.setWindowAnimations(R.style.BottomDialog_Animation)
         //设置窗口四边的间距
         window?.decorView?.setPadding(0, 0, 0, 0)
 

@@ -11,7 +11,7 @@ import com.privolor.game.widget.StrokeTextView
 class SettingsPermissionDialog(private val activity: Activity) : BaseDialog(activity) {
 
     override val layoutId: Int
-        get() = 2131427397
+        get() = R.layout.dialog_settings_permission
 
     override fun initViews() {
         findViewById<StrokeTextView>(R.id.stv_cancel).setOnClickListener(View.OnClickListener { view -> this.onCancelClick(view) })

@@ -10,18 +10,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.privolor.game.R
 
-class ShareDialog(private val activity: Activity, private val listener: View.OnClickListener, themeResId: Int= 2131821292) : Dialog(activity, themeResId) {
+class ShareDialog(private val activity: Activity, private val listener: View.OnClickListener, themeResId: Int= R.style.BottomDialog) : Dialog(activity, themeResId) {
 
     /**
      * A full-width bottom sheet, laid out the same way as the other picker dialogs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427463)
+        setContentView(R.layout.dialog_share)
         //设置窗口弹出动画式和位置
         val window = window
         window?.setGravity(Gravity.BOTTOM)
-        window?.setWindowAnimations(2131821290)
+        window?.setWindowAnimations(R.style.BottomDialog_Animation)
         //设置窗口四边的间距
         window?.decorView?.setPadding(0, 0, 0, 0)
 

@@ -36,7 +36,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
     private var agreed: Boolean = false
 
     override val layoutId: Int
-        get() = 2131427394
+        get() = R.layout.dialog_user_agreement
 
     init {
         hostContext = context
@@ -118,7 +118,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
             // only this colour is applied.
             override fun updateDrawState(ds: TextPaint) {
                 if (getContext() != null) {
-                    ds.color = ContextCompat.getColor(getContext(), 2131034376) // 设置文字颜色
+                    ds.color = ContextCompat.getColor(getContext(), R.color.red1) // 设置文字颜色
                 }
             }
         }, userAgreementStr, userAgreementStr + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置span的范围
@@ -136,7 +136,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
             // only this colour is applied.
             override fun updateDrawState(ds: TextPaint) {
                 if (getContext() != null) {
-                    ds.color = ContextCompat.getColor(getContext(), 2131034376) // 设置文字颜色
+                    ds.color = ContextCompat.getColor(getContext(), R.color.red1) // 设置文字颜色
                 }
             }
         }, 15, 23, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) // 设置span的范围
@@ -153,7 +153,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
 
             override fun updateDrawState(ds: TextPaint) {
                 if (getContext() != null) {
-                    ds.color = ContextCompat.getColor(getContext(), 2131034376) // 设置文字颜色
+                    ds.color = ContextCompat.getColor(getContext(), R.color.red1) // 设置文字颜色
                 }
             }
         }, thirdAgreementStart, thirdAgreementStart + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -164,7 +164,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
 
         if (hostContext != null) {
             tvAgreeWeb.highlightColor =
-                ContextCompat.getColor(getContext(), 2131034426) // 设置点击时文字的背景颜色
+                ContextCompat.getColor(getContext(), R.color.white) // 设置点击时文字的背景颜色
         }
 
         tvAgreeWeb.text = spannableString // 设置文本

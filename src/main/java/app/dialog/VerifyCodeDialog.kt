@@ -32,7 +32,7 @@ class VerifyCodeDialog(context: Context) : BaseDialog(context) {
     private var codeText: String? = null
 
     override val layoutId: Int
-        get() = 2131427388
+        get() = R.layout.dialog_verify_code
 
     override fun initViews() {
         //手机号

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privolor.game.R;
+
 /**
  * Views of one inflated layout. Each field is set once in the constructor and is non-null, because
  * bind throws rather than build an instance with a view missing.
@@ -54,7 +56,7 @@ public final class ActivityCompileNameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here, and attaching is a separate step. With
     // attachToParent true, parent must be non-null or addView fails.
-    View root = inflater.inflate(2131427356, parent, false);
+    View root = inflater.inflate(R.layout.activity_compile_name, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +68,19 @@ public final class ActivityCompileNameBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131230841;
+      id = R.id.btn_sure;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131230877;
+      id = R.id.complie_edit;
       EditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = 2131230878;
+      id = R.id.complinenameback;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privolor.game.R;
 import com.privolor.game.widget.StrokeTextView;
 
 /**
@@ -82,7 +83,7 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout params but attaches only on request. attachToParent true
     // with a null parent fails at addView.
-    View root = inflater.inflate(2131427357, parent, false);
+    View root = inflater.inflate(R.layout.activity_forget_pwd, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,19 +101,19 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
     missingId: {
       // This id is also looked up as ActivityLoginBinding's secondEditText, and the one for
       // secondEditText is also its fifthEditText.
-      id = 2131230944;
+      id = R.id.login_second_edit_text;
       EditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = 2131230949;
+      id = R.id.fifthEditText;
       EditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131230950;
+      id = R.id.forget_third_edit_text;
       EditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
@@ -120,37 +121,37 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
 
       // Both StrokeTextView ids are also looked up by ActivityIdCardVerifyBinding, there as its
       // third and fourth StrokeTextView.
-      id = 2131231295;
+      id = R.id.forget_first_stroke_text_view;
       StrokeTextView firstStrokeTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstStrokeTextView == null) {
         break missingId;
       }
 
-      id = 2131231297;
+      id = R.id.forget_second_stroke_text_view;
       StrokeTextView secondStrokeTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondStrokeTextView == null) {
         break missingId;
       }
 
-      id = 2131231374;
+      id = R.id.forget_first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131231393;
+      id = R.id.forget_second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131231394;
+      id = R.id.forget_third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131231396;
+      id = R.id.forget_fourth_text_view;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privolor.game.R;
 import com.privolor.game.widget.webview.DxWebView;
 
 /**
@@ -52,7 +53,7 @@ public final class ActivityHomeWebBinding implements ViewBinding {
   @NonNull
   public static ActivityHomeWebBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427358, parent, false);
+    View root = inflater.inflate(R.layout.activity_home_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,14 +69,14 @@ public final class ActivityHomeWebBinding implements ViewBinding {
       // ClassCastException before any missing view is checked.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131231016;
+      id = R.id.ivHealthAlert;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // Same id as ActivityMainBinding's webView, so both layouts share this view id.
-      id = 2131231432;
+      id = R.id.web_view;
       DxWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

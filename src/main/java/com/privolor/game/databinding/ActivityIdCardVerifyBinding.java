@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privolor.game.R;
 import com.privolor.game.widget.StrokeTextView;
 
 /**
@@ -77,7 +78,7 @@ public final class ActivityIdCardVerifyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131427359, parent, false);
+    View root = inflater.inflate(R.layout.activity_id_card_verify, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,13 +93,13 @@ public final class ActivityIdCardVerifyBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131230945;
+      id = R.id.id_card_first_edit_text;
       EditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
       }
 
-      id = 2131230947;
+      id = R.id.id_card_second_edit_text;
       EditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
@@ -106,25 +107,25 @@ public final class ActivityIdCardVerifyBinding implements ViewBinding {
 
       // findChildViewById is generic, so the cast happens on assignment. A view with this id of
       // another type throws ClassCastException, not the missing-view error.
-      id = 2131231210;
+      id = R.id.id_card_first_layout;
       RelativeLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131231216;
+      id = R.id.id_card_second_layout;
       RelativeLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131231292;
+      id = R.id.id_card_first_stroke_text_view;
       StrokeTextView firstStrokeTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstStrokeTextView == null) {
         break missingId;
       }
 
-      id = 2131231293;
+      id = R.id.id_card_second_stroke_text_view;
       StrokeTextView secondStrokeTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondStrokeTextView == null) {
         break missingId;
@@ -132,13 +133,13 @@ public final class ActivityIdCardVerifyBinding implements ViewBinding {
 
       // These two ids are also looked up by ActivityForgetPwdBinding, there as its first and
       // second StrokeTextView.
-      id = 2131231295;
+      id = R.id.forget_first_stroke_text_view;
       StrokeTextView thirdStrokeTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdStrokeTextView == null) {
         break missingId;
       }
 
-      id = 2131231297;
+      id = R.id.forget_second_stroke_text_view;
       StrokeTextView fourthStrokeTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthStrokeTextView == null) {
         break missingId;

@@ -17,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privolor.game.R;
+
 /**
  * Twenty-five views of the login layout, all non-null once bind returns. contentLayout is the root
  * itself, not a child.
@@ -162,7 +164,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout params only. With attachToParent true, parent must be
     // non-null for addView.
-    View root = inflater.inflate(2131427360, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -178,7 +180,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131230793;
+      id = R.id.first_check_box;
       // Each typed lookup casts on assignment. A view with this id of another class throws
       // ClassCastException instead of the missing-view error.
       CheckBox firstCheckBox = ViewBindings.findChildViewById(rootView, id);
@@ -186,37 +188,37 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230794;
+      id = R.id.login_first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131230835;
+      id = R.id.first_button;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131230837;
+      id = R.id.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131230854;
+      id = R.id.second_check_box;
       CheckBox secondCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
-      id = 2131230855;
+      id = R.id.third_check_box;
       CheckBox thirdCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (thirdCheckBox == null) {
         break missingId;
       }
 
-      id = 2131230943;
+      id = R.id.login_first_edit_text;
       EditText firstEditText = ViewBindings.findChildViewById(rootView, id);
       if (firstEditText == null) {
         break missingId;
@@ -224,67 +226,67 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // Same id as ActivityForgetPwdBinding's firstEditText. The id at fifthEditText is also its
       // secondEditText.
-      id = 2131230944;
+      id = R.id.login_second_edit_text;
       EditText secondEditText = ViewBindings.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131230946;
+      id = R.id.thirdEditText;
       EditText thirdEditText = ViewBindings.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
-      id = 2131230948;
+      id = R.id.fourth_edit_text;
       EditText fourthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
-      id = 2131230949;
+      id = R.id.fifthEditText;
       EditText fifthEditText = ViewBindings.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
-      id = 2131231014;
+      id = R.id.first_image_view;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131231015;
+      id = R.id.second_image_view;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131231039;
+      id = R.id.login_first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131231040;
+      id = R.id.login_second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131231041;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131231042;
+      id = R.id.third_layout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = 2131231044;
+      id = R.id.fourth_layout;
       LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthLayout == null) {
         break missingId;
@@ -295,25 +297,25 @@ public final class ActivityLoginBinding implements ViewBinding {
       // views are checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131231375;
+      id = R.id.login_second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131231376;
+      id = R.id.login_third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131231384;
+      id = R.id.login_fourth_text_view;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131231395;
+      id = R.id.fifth_text_view;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
@@ -321,13 +323,13 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // Declared as plain View, so any widget with this id is accepted and no type mismatch can
       // fail here.
-      id = 2131231416;
+      id = R.id.first_view;
       View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = 2131231417;
+      id = R.id.second_view;
       View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;

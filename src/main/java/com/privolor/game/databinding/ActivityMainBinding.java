@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.privolor.game.R;
 import com.privolor.game.widget.webview.DxWebView;
 
 /**
@@ -67,7 +68,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427361, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,33 +84,33 @@ public final class ActivityMainBinding implements ViewBinding {
       // throws ClassCastException, never the missing-view error.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = 2131231012;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131231390;
+      id = R.id.text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       // Typed as plain View, so any widget carrying this id satisfies the lookup.
-      id = 2131231422;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = 2131231429;
+      id = R.id.web_layout;
       RelativeLayout webLayout = ViewBindings.findChildViewById(rootView, id);
       if (webLayout == null) {
         break missingId;
       }
 
       // Same id as ActivityHomeWebBinding's webView, so the two layouts share this view id.
-      id = 2131231432;
+      id = R.id.web_view;
       DxWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

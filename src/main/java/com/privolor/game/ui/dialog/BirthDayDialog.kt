@@ -26,13 +26,13 @@ class BirthDayDialog(context: Context) : BaseDialog(context) {
     }
 
     override val layoutId: Int get() {
-        return 2131427461
+        return R.layout.dialog_birthday
     }
 
     override fun initViews() {
         window?.apply {
             setGravity(Gravity.BOTTOM)
-            setWindowAnimations(2131821290)
+            setWindowAnimations(R.style.BottomDialog_Animation)
             // Clears the decor padding so the MATCH_PARENT width spans the full screen.
             decorView?.setPadding(0, 0, 0, 0)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -48,7 +48,7 @@ class BirthDayDialog(context: Context) : BaseDialog(context) {
         findViewById<DateTimePicker>(R.id.dateTimePicker).apply {
             setDisplayType(intArrayOf(0, 1, 2))
             setGlobal(1)
-            setThemeColor(ContextCompat.getColor(this@BirthDayDialog.context, 2131034145))
+            setThemeColor(ContextCompat.getColor(this@BirthDayDialog.context, R.color.date_picker_theme))
             setOnDateTimeChangedListener { millisecond ->
                 selectedMillis = millisecond
             }
