@@ -8,7 +8,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** L7 */
 class CompositeDisposableTest {
 
     private class Counted(private val error: RuntimeException? = null) : Disposable {

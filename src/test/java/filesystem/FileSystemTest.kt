@@ -12,7 +12,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 
-/** L8 */
 class FileSystemTest {
 
     @get:Rule

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 
-/** L9; errors are logged through android.util.Log, hence Robolectric. */
+/** Errors are logged through android.util.Log, hence Robolectric. */
 @RunWith(RobolectricTestRunner::class)
 class SerializerTest {
 

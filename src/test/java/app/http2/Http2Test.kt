@@ -8,7 +8,6 @@ import org.junit.Test
 
 class Http2Test {
 
-    /** L1 */
     @Test
     fun settingsSetGetAndMerge() {
         val settings = Settings2().set(1, 4096).set(7, 100)
@@ -37,7 +36,6 @@ class Http2Test {
         assertEquals(0, settings.get(5))
     }
 
-    /** L2 */
     @Test
     fun noOpListenerSkipsExactlyTheFrame() {
         val source = Buffer().writeUtf8("framerest")

@@ -5,7 +5,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
-/** L4 */
 class SequenceTest {
 
     private fun of(vararg items: Int) = object : SimpleSequence<Int> {

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** L10 */
 @RunWith(RobolectricTestRunner::class)
 class ProgressHelperTest {
 

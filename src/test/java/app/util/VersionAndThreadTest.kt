@@ -8,7 +8,6 @@ import org.junit.Test
 
 class VersionAndThreadTest {
 
-    /** L6 */
     @Test
     fun comparesPartByPartAsNumbers() {
         assertTrue(VersionComparator.isNewerVersion("1.2.10", "1.2.9"))
@@ -23,7 +22,6 @@ class VersionAndThreadTest {
         assertEquals(-1, VersionComparator.compareVersions("1.2", "1.2.0.1"))
     }
 
-    /** L5 */
     @Test
     fun startThreadAppliesSettings() {
         val loader = object : ClassLoader() {}

@@ -23,7 +23,7 @@ import java.net.ProtocolException
 import java.net.ServerSocket
 import java.util.concurrent.CompletableFuture
 
-/** L3: the interceptor ends OkHttp's own chain and talks HTTP/1.1 to a socket on 127.0.0.1. */
+/** The interceptor ends OkHttp's own chain and talks HTTP/1.1 to a socket on 127.0.0.1. */
 class CallServerInterceptorTest {
 
     private lateinit var call: RealCall

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J14: the headers every API call carries, and the end of an expired session. */
+/** The headers every API call carries, and the end of an expired session. */
 @RunWith(RobolectricTestRunner::class)
 class SessionHeadersTest {
 

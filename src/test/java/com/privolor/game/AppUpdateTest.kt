@@ -22,7 +22,7 @@ import server.ApiServer
 import service.UpdateService
 import java.io.File
 
-/** J17: the update check MainActivity starts, its dialog, the download, and the update service. */
+/** The update check MainActivity starts, its dialog, the download, and the update service. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private var userId = 0

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6: an agreement title picks the protocol page the server serves; the back bar closes. */
+/** An agreement title picks the protocol page the server serves; the back bar closes. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest {
 

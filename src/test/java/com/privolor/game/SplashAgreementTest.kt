@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J1: the first start shows the user agreement; confirm works only once the box is ticked. */
+/** The first start shows the user agreement; confirm works only once the box is ticked. */
 @RunWith(RobolectricTestRunner::class)
 class SplashAgreementTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 
-/** J2 splash routing and J3 one-tap login, against the stub server and the quick-login stand-in. */
+/** Splash routing and one-tap login, against the stub server and the quick-login stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
 

@@ -26,7 +26,6 @@ class BaseFragmentAndAppTest {
         override fun onNetworkConnected() { calls += "connected" }
     }
 
-    /** L11 */
     @Test
     fun fragmentInflatesInitsAndHearsConnection() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -47,7 +46,6 @@ class BaseFragmentAndAppTest {
         assertEquals(listOf("view:true", "data", "connected", "view:true", "data", "connected"), probe.calls)
     }
 
-    /** L12 */
     @Test
     fun oneAppViewModelPerApplication() {
         val app = RuntimeEnvironment.getApplication() as BaseApp

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.ApiServer
 
-/** J16: the usage and permission records the server receives. */
+/** The usage and permission records the server receives. */
 @RunWith(RobolectricTestRunner::class)
 class RecordLogReportManagerTest {
     private val BACKGROUND = "app-DidEnterBackground|已经从前台进入后台"

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J7's checks: each refused input stops the reset before the server is asked. */
+/** The forgotten-password checks: each refused input stops the reset before the server is asked. */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPwdActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the web page screen asks for the microphone, loads its page either way, walks history. */
+/** The web page screen asks for the microphone, loads its page either way, walks history. */
 @RunWith(RobolectricTestRunner::class)
 class HomeWebActivityTest {
     private val url = "http://127.0.0.1:1/page"

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J8: the real-name check through IdCardVerifyActivity's views, with a signed-in session. */
+/** The real-name check through IdCardVerifyActivity's views, with a signed-in session. */
 @RunWith(RobolectricTestRunner::class)
 class IdCardVerifyActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import server.ApiServer
 import java.time.Duration
 
-/** J4 and J5 through LoginActivity's own views, against the stub server. */
+/** SMS-code and password login through LoginActivity's own views, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
@@ -99,7 +99,7 @@ class LoginActivityTest {
         }
     }
 
-    /** J7 then J5: a verified user who signed up by SMS resets the password, then logs in with it. */
+    /** A forgotten password, then a password login: a verified user who signed up by SMS resets the password, then logs in with it. */
     @Test
     fun forgottenPasswordIsResetThenLogsIn() {
         val phone = "13900000003"

@@ -35,7 +35,7 @@ import java.util.Base64
 import kotlin.concurrent.thread
 import javax.imageio.ImageIO
 
-/** J10: the game screen, its user badge and the page's window.androidObject. */
+/** The game screen, its user badge and the page's window.androidObject. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

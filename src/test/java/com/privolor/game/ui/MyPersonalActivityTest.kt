@@ -52,7 +52,7 @@ import java.util.Calendar
 import java.util.concurrent.Semaphore
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** J9 and J13 through MyPersonalActivity's own views and dialogs, against the stub server. */
+/** The nickname and the personal centre through MyPersonalActivity's own views and dialogs, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MyPersonalActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: WeChat's answer reaches WXEntryActivity, the SDK hands it over and the screen closes. */
+/** WeChat's answer reaches WXEntryActivity, the SDK hands it over and the screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class WXEntryActivityTest {
 

@@ -34,7 +34,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import javax.net.ssl.SSLException
 
-/** J15: failed calls reach errorLiveData, errorCall and the user. */
+/** Failed calls reach errorLiveData, errorCall and the user. */
 @RunWith(RobolectricTestRunner::class)
 class CallErrorsTest {
 

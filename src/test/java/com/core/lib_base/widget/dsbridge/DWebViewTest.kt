@@ -35,7 +35,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 
-/** J12: a page's call reaches DxJsApi through the bridge that DxWebView registers. */
+/** A page's call reaches DxJsApi through the bridge that DxWebView registers. */
 @RunWith(RobolectricTestRunner::class)
 class DWebViewTest {
 
