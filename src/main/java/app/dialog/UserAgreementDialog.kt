@@ -104,7 +104,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
         val spannableString = SpannableStringBuilder(str)
 
         // 设置"《用户注册协议》"为可点击且有颜色变化的文本
-        val userAgreementStr = str.indexOf("《")
+        val userAgreementStart = str.indexOf("《")
 
         // 添加可点击的 ClickableSpan
         spannableString.setSpan(object : ClickableSpan() {
@@ -121,7 +121,7 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
                     ds.color = ContextCompat.getColor(getContext(), R.color.red1) // 设置文字颜色
                 }
             }
-        }, userAgreementStr, userAgreementStr + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置span的范围
+        }, userAgreementStart, userAgreementStart + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置span的范围
 
         // 设置"《用户隐私协议》"为可点击且有颜色变化的文本
         // 添加可点击的 ClickableSpan
@@ -162,10 +162,8 @@ class UserAgreementDialog(context: Context) : BaseDialog(context) {
         val tvAgreeWeb = findViewById<TextView>(R.id.tv_agree_web)
         tvAgreeWeb.movementMethod = LinkMovementMethod.getInstance() // 设置该方法以允许点击效果
 
-        if (hostContext != null) {
-            tvAgreeWeb.highlightColor =
-                ContextCompat.getColor(getContext(), R.color.white) // 设置点击时文字的背景颜色
-        }
+        tvAgreeWeb.highlightColor =
+            ContextCompat.getColor(getContext(), R.color.white) // 设置点击时文字的背景颜色
 
         tvAgreeWeb.text = spannableString // 设置文本
     }

@@ -11,7 +11,7 @@ object UserStorage : StorageHolder {
     private const val GAME_LOCK_STATUS_KEY = "gameLockStatus"
     private const val ID_CARD_KEY = "idCard"
     private const val ID_CARD_NAME_KEY = "idcardname"
-    private const val MMKV_KEY = "isPassVerify"
+    private const val PASS_VERIFY_KEY = "isPassVerify"
 
     val mmkv: MMKV get() = StorageHolder.MmkvAccessor.getMmkv(this)
 
@@ -83,9 +83,9 @@ object UserStorage : StorageHolder {
         }
 
     var passVerify: Int
-        get() = mmkv.decodeInt(MMKV_KEY)
+        get() = mmkv.decodeInt(PASS_VERIFY_KEY)
         set(value) {
-            mmkv.encode(MMKV_KEY, value)
+            mmkv.encode(PASS_VERIFY_KEY, value)
         }
 
     var sex: Int

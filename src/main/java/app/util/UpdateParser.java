@@ -22,31 +22,31 @@ public class UpdateParser extends BaseUpdateParser {
     public UpdateEntity parseJson(final String json) throws Exception {
         AppLogger.logInfo(TAG, json);
 
-        AppUpdateInfoV2 appUpDateInfo = GsonUtils.fromJson(json, AppUpdateInfoV2.class);
+        AppUpdateInfoV2 appUpdateInfo = GsonUtils.fromJson(json, AppUpdateInfoV2.class);
 
-        if (appUpDateInfo.getStatus() != 0)
+        if (appUpdateInfo.getStatus() != 0)
             return null;
 
-        String lastestVersion = appUpDateInfo.getData().getVersion();
-        if (lastestVersion.isEmpty())
+        String latestVersion = appUpdateInfo.getData().getVersion();
+        if (latestVersion.isEmpty())
             return null;
 
         UpdateEntity updateEntity = new UpdateEntity();
         String currentVersion = DeviceUtils.getVersionName(BaseApp.application);
         if (currentVersion == null)
             return null;
-        boolean hasUpdate = VersionComparator.isNewerVersion(lastestVersion, currentVersion);
+        boolean hasUpdate = VersionComparator.isNewerVersion(latestVersion, currentVersion);
         if (!hasUpdate) {
             updateEntity.setHasUpdate(false);
 
         } else {
             //是否强制更新
-            if (appUpDateInfo.getData().isForceUpdate() == 1)
+            if (appUpdateInfo.getData().isForceUpdate() == 1)
                 updateEntity.setForce(true);
             updateEntity.setHasUpdate(true)
-                    .setUpdateContent(appUpDateInfo.getData().getDesc())
-                    .setVersionName(appUpDateInfo.getData().getVersion())
-                    .setDownloadUrl(appUpDateInfo.getData().getDownloadUrl());
+                    .setUpdateContent(appUpdateInfo.getData().getDesc())
+                    .setVersionName(appUpdateInfo.getData().getVersion())
+                    .setDownloadUrl(appUpdateInfo.getData().getDownloadUrl());
         }
 
         return updateEntity;

@@ -22,11 +22,11 @@ class CallServerInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // Only a RealInterceptorChain is accepted; any other chain throws ClassCastException.
-        var chain = chain as RealInterceptorChain;
+        val realChain = chain as RealInterceptorChain;
 
-        var exchange = chain.exchange!!;
-        var request = chain.request();
-        var bodyJoin = request.body;
+        var exchange = realChain.exchange!!;
+        var request = realChain.request();
+        var requestBody = request.body;
 
         // Taken before any bytes are written, and stamped on both the first and the final
         // response.
@@ -38,7 +38,7 @@ class CallServerInterceptor : Interceptor {
         var responseBuilder: Response.Builder? = null;
         exchange.writeRequestHeaders(request);
 
-        if (HttpMethod.permitsRequestBody(request.method) && bodyJoin != null) {
+        if (HttpMethod.permitsRequestBody(request.method) && requestBody != null) {
 
             // When this early read yields a builder, the body is never written and that builder
             // becomes the response.
@@ -49,14 +49,14 @@ class CallServerInterceptor : Interceptor {
                 invokeStartEvent = false;
             }
             if (responseBuilder==null) {
-                if (bodyJoin.isDuplex()) {
+                if (requestBody.isDuplex()) {
                     // Duplex body: flush the headers and hand the body a sink for later writes.
                     exchange.flushRequest();
-                    bodyJoin.writeTo(exchange.createRequestBody(request, true).buffer());
+                    requestBody.writeTo(exchange.createRequestBody(request, true).buffer());
                 } else {
                     // Write the request body if the "Expect: 100-continue" expectation was met.
                     val bufferedRequestBody = exchange.createRequestBody(request, false).buffer()
-                    bodyJoin.writeTo(bufferedRequestBody);
+                    requestBody.writeTo(bufferedRequestBody);
                     bufferedRequestBody.close();
                 }
             }else{
@@ -74,7 +74,7 @@ class CallServerInterceptor : Interceptor {
 
 
         // Duplex bodies may still be writing, so this step is skipped for them.
-        if(bodyJoin==null||!bodyJoin.isDuplex()){
+        if(requestBody==null||!requestBody.isDuplex()){
             exchange.finishRequest();
         }
 

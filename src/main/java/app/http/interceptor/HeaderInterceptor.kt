@@ -59,11 +59,10 @@ class HeaderInterceptor : Interceptor {
 
 
         fun getDeviceId(): String {
-            var id: String = Settings.Secure.getString(
+            return Settings.Secure.getString(
                 BaseApp.application.contentResolver,
                 Settings.Secure.ANDROID_ID
             )
-            return id
         }
     }
 }

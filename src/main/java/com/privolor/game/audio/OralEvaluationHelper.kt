@@ -11,7 +11,6 @@ import com.privolor.game.record.RecordLogReportManager
 import com.privolor.game.widget.webview.DxWebView
 import com.core.lib_base.base.BaseApp
 import com.core.lib_base.base.activity.BaseVmActivity
-import com.google.gson.JsonObject
 import com.tencent.taisdk.TAIError
 import com.tencent.taisdk.TAIOralEvaluation
 import com.tencent.taisdk.TAIOralEvaluationData
@@ -228,10 +227,10 @@ class OralEvaluationHelper(
             this.resultCallback?.invoke(JsCallBackBean(false, it.getError()))
         }) {
             RecordLogReportManager.recordEvent("uploadaudio", "success-编码成功上传至服务器")
-            val ds = DataRepository()
-            val url = ds.uploadAudio(audioData, fileName)
+            val repository = DataRepository()
+            val response = repository.uploadAudio(audioData, fileName)
             // Takes the "url" field of the first element in the upload response.
-            result.audioUrl = (url.data[0] as JsonObject).get("url")?.asString
+            result.audioUrl = response.data[0].get("url")?.asString
             AppLogger.logDebug(tag, "URL：${result.audioUrl}")
             // Clears the buffer once it has been uploaded; the failure path keeps it until the
             // next start.

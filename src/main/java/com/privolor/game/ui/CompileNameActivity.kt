@@ -56,8 +56,7 @@ class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileN
     }
 
     override fun initData() {
-        // Throws if no user id is stored, so this screen needs a signed-in user.
-        userId = UserStorage.userId!!
+        userId = UserStorage.userId
         findViewById<ImageView>(R.id.complinenameback).setOnClickListener(this)
         findViewById<Button>(R.id.btn_sure).setOnClickListener(this)
         val nikename = UserStorage.nickname

@@ -1,6 +1,5 @@
 package com.privolor.game.ui
 
-import android.content.Context
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.Editable
@@ -241,19 +240,19 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         )
 
         quickLogin.prefetchMobileNumber(object : QuickLoginPreMobileListener() {
-            override fun onGetMobileNumberSuccess(yToken: String?, mobileNumber: String?) {
+            override fun onGetMobileNumberSuccess(YDToken: String?, mobileNumber: String?) {
                 AppLogger.logInfo(
                     getClassName(),
                     "易盾token=======mobileNumber======" + mobileNumber
                 )
                 quickLogin.onePass(object : QuickLoginTokenListener() {
-                    override fun onGetTokenSuccess(s: String?, s1: String?) {
+                    override fun onGetTokenSuccess(YDToken: String?, accessCode: String?) {
                         AppLogger.logInfo("quickLogin", "获取运营商token")
                         GlobalScope.launch(Dispatchers.Main) {
                             val dataBean = SingleLiveEvent<LoginData>()
                             val repository = SplashRepository()
                             try {
-                                dataBean.value = repository.quickLogin(s!!, s1!!).data
+                                dataBean.value = repository.quickLogin(YDToken!!, accessCode!!).data
                                 AppLogger.logInfo("quickLogin", dataBean.value.toString())
                                 UserStorage.token = dataBean.value!!.token
                                 UserStorage.userName = dataBean.value!!.name
@@ -296,8 +295,8 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
 
                     }
 
-                    override fun onGetTokenError(s: String?, s1: String?) {
-                        AppLogger.logInfo("quickLogin", "----onGetTokenError--->" + s + "--msg-->" + s1)
+                    override fun onGetTokenError(YDToken: String?, msg: String?) {
+                        AppLogger.logInfo("quickLogin", "----onGetTokenError--->" + YDToken + "--msg-->" + msg)
                         ToastUtils.showShortToast("一键登录失败,请换作账密登录")
                         startActivity(
                             Intent(
@@ -317,11 +316,11 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
                 })
             }
 
-            override fun onGetMobileNumberError(s: String?, s1: String?) {
+            override fun onGetMobileNumberError(YDToken: String?, msg: String?) {
                 ToastUtils.showShortToast("一键登录失败,请换作账密登录")
                 AppLogger.logInfo(
                     "quickLogin",
-                    "--易盾token--onGetMobileNumberError--->" + s + "--msg-->" + s1
+                    "--易盾token--onGetMobileNumberError--->" + YDToken + "--msg-->" + msg
                 )
                 quickLogin.quitActivity()
             }
@@ -352,10 +351,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                val context: Context? = this@LoginActivity
-                if (context != null) {
-                    ds.color = ContextCompat.getColor(context, R.color.red1)
-                }
+                ds.color = ContextCompat.getColor(this@LoginActivity, R.color.red1)
             }
         }
         val firstStart = "登录即同意《用户注册协议》《用户隐私协议》《儿童隐私协议》".indexOf("《", 0, ignoreCase = false)
@@ -374,10 +370,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                val content: Context? = this@LoginActivity
-                if (content != null) {
-                    ds.color = ContextCompat.getColor(content, R.color.red1)
-                }
+                ds.color = ContextCompat.getColor(this@LoginActivity, R.color.red1)
             }
         }
         ssbuilder.setSpan(
@@ -386,7 +379,7 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             21,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        val secondStart = "登录即同意《用户注册协议》《用户隐私协议》《儿童隐私协议》".lastIndexOf("《", ignoreCase = false)
+        val thirdStart = "登录即同意《用户注册协议》《用户隐私协议》《儿童隐私协议》".lastIndexOf("《", ignoreCase = false)
         clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(this@LoginActivity, PrivacyActivity::class.java)
@@ -395,16 +388,13 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
             }
 
             override fun updateDrawState(ds: TextPaint) {
-                val content: Context? = this@LoginActivity
-                if (content != null) {
-                    ds.color = ContextCompat.getColor(content, R.color.red1)
-                }
+                ds.color = ContextCompat.getColor(this@LoginActivity, R.color.red1)
             }
         }
         ssbuilder.setSpan(
             clickableSpan,
-            secondStart,
-            secondStart + 8,
+            thirdStart,
+            thirdStart + 8,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         mViewBind.firstTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -447,15 +437,15 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         mViewBind.firstEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
@@ -474,15 +464,15 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
         mViewBind.fourthEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
 
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 

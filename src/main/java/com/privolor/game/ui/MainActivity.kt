@@ -86,9 +86,8 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
             // The token is given only to pages whose scheme, host and port match homeUrl. Any
             // other page receives an empty string.
             if (!isHomeOrigin(currentUrlTask.get())) return ""
-            var userId = UserStorage.userId
             // A missing user id is sent to the page as 0.
-            userId = if(userId == null)  0 else userId
+            val userId = UserStorage.userId
             gameTokenBean.token = UserStorage.token
             gameTokenBean.environment = parseEnvironment(AppConfig.getEnvironment())
             gameTokenBean.userId = userId
@@ -193,8 +192,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
     }
 
     private fun  loadUserInfo(){
-        // With no stored user id, neither the refresh nor the user-info click listener is set up.
-        val userId = UserStorage.userId ?: return
+        val userId = UserStorage.userId
         mViewModel.refreshInformation(userId.toLong()).observe(this){result->
             onUserInfoLoaded(result)
         }

@@ -61,7 +61,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
     private val logOutDialog by lazy { ConfirmQuitDialog(this) }
     private val photoRequestCode = 10001
     private var bottomDialog: PhotoPickDialog? = null
-    private var sexdialog: GenderDialog? = null
+    private var sexDialog: GenderDialog? = null
     /**
      * 0 means no gender picked yet; 1 and 2 are the only values the confirm button will send.
      */
@@ -140,11 +140,11 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
     }
 
     private fun showSexDialog() {
-        if (sexdialog != null) {
-            sexdialog!!.show()
+        if (sexDialog != null) {
+            sexDialog!!.show()
         } else {
-            sexdialog = GenderDialog(this, { v: View? ->
-                sexdialog?.let { d ->
+            sexDialog = GenderDialog(this, { v: View? ->
+                sexDialog?.let { d ->
                     when (v?.id) {
                         R.id.boy -> if (d.isShowing()) selectedSex = 1
                         R.id.girl -> if (d.isShowing()) selectedSex = 2
@@ -166,7 +166,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
                     }
                 }
             })
-            sexdialog?.show()
+            sexDialog?.show()
         }
     }
 
@@ -251,7 +251,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
      * Starting needs the record permission; without it the label and the progress bar are left as
      * they were.
      */
-    private fun handlerNoiseLevel(on: Boolean) {
+    private fun handleNoiseLevel(on: Boolean) {
         if (on) {
             val hasRecordAudio = EasyPermissions.hasPermissions(this, recordAudioPermission)
             if (hasRecordAudio) {
@@ -275,10 +275,9 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
     }
 
     override fun initData() {
-        // Needs a stored user id that parses as an Int; a null id or a non-numeric one throws
-        // here. The value is copied into this field, which the logout listener reads after
+        // The value is copied into this field, which the logout listener reads after
         // UserStorage.clear().
-        userId = UserStorage.userId!!.toInt()
+        userId = UserStorage.userId
         showLoading()
         mViewModel.refreshInformation(userId.toLong()).observe(this) { data ->
             bindPersonalData(data)
@@ -358,10 +357,10 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         // no request is made.
         if (null == formData) return
         showLoading()
-        mViewModel.getHeadAvatar(formData).observe(this) { repos ->
+        mViewModel.getHeadAvatar(formData).observe(this) { avatars ->
             hideLoading()
-            AppLogger.logInfo(tag, repos.toString())
-            handleAvatarUploaded(repos)
+            AppLogger.logInfo(tag, avatars.toString())
+            handleAvatarUploaded(avatars)
         }
     }
 
@@ -586,12 +585,10 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         findCachedView<View>(R.id.rl_birth).setOnClickListener(this)
         findCachedView<TextView>(R.id.tv_nickname).setOnClickListener(this)
         val tvClearNum = findCachedView<TextView>(R.id.tv_clear_num)
-        // "0.0KB" is shown when no cache size is returned.
-        tvClearNum.text = CacheManager.getCacheSize() ?: "0.0KB"
+        tvClearNum.text = CacheManager.getCacheSize()
         findCachedView<RelativeLayout>(R.id.rl_clear_num).setOnClickListener { view: View? ->
             if (CacheManager.hasCache()) {
-                val cacheSize = CacheManager.getCacheSize()
-                findCachedView<TextView>(R.id.tv_clear_num).text = cacheSize ?: "0.0KB"
+                findCachedView<TextView>(R.id.tv_clear_num).text = CacheManager.getCacheSize()
             }
             ToastUtils.showShortToast("清理成功")
         }
@@ -657,9 +654,9 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
         })
 
         changeLockDialog.setListener(object : VerifyCodeDialog.VerifyCodeListener {
-            override fun onRequestSmsCode(password: String) {
+            override fun onRequestSmsCode(code: String) {
                 showLoading()
-                mViewModel.getVerifyCode(password).observe(this@MyPersonalActivity) {
+                mViewModel.getVerifyCode(code).observe(this@MyPersonalActivity) {
                     hideLoading()
                     ToastUtils.showShortToast("发送成功")
                 }
@@ -714,7 +711,7 @@ class MyPersonalActivity : BaseActivity2<MyPersonalViewModel, ActivityMyPersonal
             return
         }
         recording = value
-        handlerNoiseLevel(value)
+        handleNoiseLevel(value)
     }
 
     private var recording: Boolean = false

@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
     private fun navigateNext() {
         // 已登录：实名认证未通过进入实名认证页面，否则进入首页
         // 未登录：检测权限后一键登录
-        val userId = UserStorage.userId!!
+        val userId = UserStorage.userId
         if (userId > 0) {
             // On this path any value other than 1 leads to identity verification.
             if(UserStorage.passVerify!=1){
@@ -169,7 +169,7 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
     }
 
     private fun quickLogin() {
-        val privacySpan = QuickLoginUiConfig.create(this@SplashActivity, object : OnOtherLoginListener {
+        val uiConfig = QuickLoginUiConfig.create(this@SplashActivity, object : OnOtherLoginListener {
             override fun onOtherLogin() {
                 //关闭选中弹框
                 getQuickLoginInstance().quitActivity()
@@ -180,7 +180,7 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
         })
 
         // 应用配置
-        getQuickLoginInstance().setUnifyUiConfig(privacySpan)
+        getQuickLoginInstance().setUnifyUiConfig(uiConfig)
 
         // 一键登录，取号
         getQuickLoginInstance().prefetchMobileNumber(object : QuickLoginPreMobileListener() {
@@ -205,8 +205,8 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
                     }
 
                     // 错误时候的回调
-                    override fun onGetTokenError(errorMsg: String?, YDToken: String?) {
-                        AppLogger.logInfo("quickLogin", "----onGetTokenError--->$errorMsg--msg-->$YDToken")
+                    override fun onGetTokenError(YDToken: String?, msg: String?) {
+                        AppLogger.logInfo("quickLogin", "----onGetTokenError--->$YDToken--msg-->$msg")
                         ToastUtils.showShortToast("一键登录失败,请换作账密登录")
                         val intent = Intent(this@SplashActivity, LoginActivity::class.java)
                         startActivity(intent)

@@ -372,14 +372,13 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
         activity.mViewModel.launchUI(true, {
             callback?.invoke("")
         }) {
-            val r =  if(!isVideo) {
+            val response =  if(!isVideo) {
                 DataRepository().uploadImage(headerApp!!, file, mimeType)
             } else {
                 DataRepository().uploadVideo(headerApp!!, file, mimeType)
             }
-            // Only the first element of r.data is used. The casts throw if data is not a list
-            // whose first item is a JsonObject.
-            val responseData: JsonObject = (r.data as List<*>)[0] as JsonObject
+            // Only the first element of response.data is used.
+            val responseData: JsonObject = response.data[0]
             AppLogger.logDebug(logTag, "responseData：$responseData")
             callback?.invoke(listOf(responseData))
         }
@@ -401,8 +400,8 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
                 val sort = index
                 // The compressed file is preferred, and realPath is used when compression produced
                 // nothing.
-                val r = DataRepository().uploadImage(headerApp!!, File(it.compressPath?: it.realPath), it.mimeType, sort)
-                val responseData: JsonObject = (r.data as List<*>)[0] as JsonObject
+                val response = DataRepository().uploadImage(headerApp!!, File(it.compressPath?: it.realPath), it.mimeType, sort)
+                val responseData: JsonObject = response.data[0]
                 arr.add(responseData)
             }
             arr.forEach {

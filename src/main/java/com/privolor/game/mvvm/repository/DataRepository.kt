@@ -25,11 +25,7 @@ class DataRepository : BaseRepository() {
         return apiCall {
             val map = HashMap<String, Any>()
             map["context"] = context
-            // The "uid" key is left out entirely when no user id is stored, rather than sent as
-            // null.
-            val uid = UserStorage.userId
-            if(uid != null)
-                map["uid"] = uid
+            map["uid"] = UserStorage.userId
 
             // The app id travels as a separate argument, outside the JSON body.
             NetworkApi.getService().reportRecord(AppConfig.getAppId(), NetworkApi.createRequestBody(GsonUtils.bean2Json(map)))

@@ -83,15 +83,14 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
             val okWithData = JsCallBackBean(true, isJsMethod).toJson()
             postToHandler(JsResponse(okWithData, function, false, this ))
         } else {
-            val other =
+            val failure =
                 JsCallBackBean(false, "parameter error, data is not JSONObject").toJson()
-            postToHandler(JsResponse( other, function, false,  this))
+            postToHandler(JsResponse( failure, function, false,  this))
         }
     }
 
     private fun isJsMethod(methodName: String): Boolean {
-        var method: Method? = null
-        method = try {
+        val method: Method? = try {
             DxJsApi::class.java.getMethod(methodName, Any::class.java, CompletionHandler::class.java)
         } catch (e: java.lang.Exception) {
             try {
@@ -108,15 +107,15 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
 
     @JavascriptInterface
     fun getUserInfo(data: Any?, function: CompletionHandler<Any?>) {
-        val userId = UserStorage.userId ?: 0
-        val data = GameTokenBean().apply {
+        val userId = UserStorage.userId
+        val userInfo = GameTokenBean().apply {
             token = UserStorage.token
             environment = resolveEnvironment(AppConfig.environment)
             this.userId = userId
             visitorFlag = false
         }
 
-        postToHandler(JsResponse(data, function = function, complete = true, js = this))
+        postToHandler(JsResponse(userInfo, function = function, complete = true, js = this))
     }
 
     @JavascriptInterface
@@ -231,8 +230,8 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
         if (data !is JSONObject) return
 
         val imageData: String =  data.optString("data")
-        val replace = imageData.replace("data:image/jpeg;base64,", "")
-        showShareDialog(replace)
+        val base64 = imageData.replace("data:image/jpeg;base64,", "")
+        showShareDialog(base64)
     }
     private var wxApi: IWXAPI? = null
 
@@ -269,22 +268,22 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
         shareDialog?.show()
     }
 
-    private fun shareImageToWx(imageData: String, i: Int) {
+    private fun shareImageToWx(imageData: String, scene: Int) {
         val isWXAppInstalled = wxApi!!.isWXAppInstalled
         if (!isWXAppInstalled) {
             ToastUtils.showShortToast("抱歉，您尚未安装微信")
             return
         }
 
-        val getBitmap = BitmapLoader.load(imageData) ?: return
+        val bitmap = BitmapLoader.load(imageData) ?: return
 
-        val wxImageObject = WXImageObject(getBitmap)
+        val wxImageObject = WXImageObject(bitmap)
         val wxMediaMessage = WXMediaMessage()
         wxMediaMessage.mediaObject = wxImageObject
 
         //缩略图
-        val thumbBmp = Bitmap.createScaledBitmap(getBitmap, 150, 150, true)
-        getBitmap.recycle()
+        val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
+        bitmap.recycle()
 
         wxMediaMessage.thumbData = DeviceUtils.bitmapToPngBytes(thumbBmp, true)
 
@@ -293,7 +292,7 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
             message = wxMediaMessage
         }
 
-        if (i == 0) req.scene = SendMessageToWX.Req.WXSceneSession
+        if (scene == 0) req.scene = SendMessageToWX.Req.WXSceneSession
         else req.scene = SendMessageToWX.Req.WXSceneTimeline
 
         wxApi?.sendReq(req)
