@@ -1,19 +1,19 @@
 package disposables;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.OpenHashSet;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import errors.ErrorHandler;
 import containers.DisposableContainer;
-import checks.Preconditions;
-import collection.DisposableList;
 
 public final class CompositeDisposable implements Disposable, DisposableContainer {
 
-    DisposableList<Disposable> disposables;
+    OpenHashSet<Disposable> disposables;
 
     volatile boolean disposed;
 
@@ -28,13 +28,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean add(Disposable disposable) {
-        Preconditions.checkNotNull(disposable, "disposable is null");
+        ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    DisposableList<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new DisposableList<>();
+                        set = new OpenHashSet<>();
                         disposables = set;
                     }
                     set.add(disposable);
@@ -48,7 +48,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean delete(Disposable disposable) {
-        Preconditions.checkNotNull(disposable, "disposables is null");
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (disposed) {
             return false;
         }
@@ -57,7 +57,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 return false;
             }
 
-            DisposableList<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             if (set == null || !set.remove(disposable)) {
                 return false;
             }
@@ -66,17 +66,17 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
 
-    void disposeAll(DisposableList<Disposable> set) {
+    void disposeAll(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
         List<Throwable> errors = null;
-        for (Object o : set.getItems()) {
+        for (Object o : set.keys()) {
             if (o instanceof Disposable) {
                 try {
                     ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                    ErrorHandler.handle(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<>();
                     }
@@ -97,7 +97,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (disposed) {
             return;
         }
-        DisposableList<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -117,7 +117,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             if (disposed) {
                 return 0;
             }
-            DisposableList<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             return (set != null ? set.size() : 0);
         }
     }

@@ -65,6 +65,6 @@ class CompositeDisposableTest {
         several.add(Counted(one))
         several.add(Counted(two))
         val gathered = assertThrows(CompositeException::class.java) { several.dispose() }
-        assertEquals(listOf(one, two), gathered.exceptions)
+        assertEquals(setOf(one, two), gathered.exceptions.toSet())
     }
 }

@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * Capitalised names stay as they are; field-name-based mapping reads these exact keys.
  */
-@DataModel
+@Keep
 data class AudioCredentials(
     val TmpSecretId: String,
     val TmpSecretKey: String,

@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * Nests AudioCredentials; the mixed-case names must keep their exact spelling.
  */
-@DataModel
+@Keep
 data class AudioKey(
     val RequestId: String,
     val ExpiredTime: Long,

@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * Both fields are non-null Strings with no default value.
  */
-@DataModel
+@Keep
 data class AvatarData(
     val url: String,
     val path: String

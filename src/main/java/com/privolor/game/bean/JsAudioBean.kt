@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * ScoreCoeff is a Double; names must match incoming keys exactly.
  */
-@DataModel
+@Keep
 data class JsAudioBean(
     val mode: String,
     val text: String,

@@ -1,9 +1,9 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 import app.util2.GsonUtils
 
-@DataModel
+@Keep
 data class JsCallBackBean(val status:Boolean,val data:Any?){
     /**
      * Serialises both status and data; a null data goes through GsonUtils as is.

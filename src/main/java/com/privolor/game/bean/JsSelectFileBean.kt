@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * One entry of JsUpload.rules; size is a Long, so large values fit.
  */
-@DataModel
+@Keep
 data class JsSelectFileBean(
     val type: String,
     val ext: List<String>,

@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * max is nullable, so readers must handle an absent limit.
  */
-@DataModel
+@Keep
 data class JsUpload(
     val rules: List<JsSelectFileBean>,
     val app:String,

@@ -1,11 +1,11 @@
 package com.privolor.game.bean
 
-import meta.DataModel
+import androidx.annotation.Keep
 
 /**
  * isPassVerify is an Int, not a Boolean; callers compare its value.
  */
-@DataModel
+@Keep
 data class LoginData(
     val name: String,
     val phone: String,
