@@ -19,11 +19,11 @@ class MyApp : BaseApp() {
 
         fun isDebug(): Boolean = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
-        fun setFlag(flag: Boolean) {
-            skipUpdate = flag
+        fun setSkipUpdate(skip: Boolean) {
+            skipUpdate = skip
         }
 
-        fun getFlag(): Boolean = skipUpdate
+        fun isSkipUpdate(): Boolean = skipUpdate
     }
 
     override fun onCreate() {

@@ -37,7 +37,7 @@ class AppUpdateTest {
     fun noNewVersion() {
         ApiServer.latestVersion = "1.0.0"
         ApiServer.forceUpdate = false
-        MyApp.setFlag(false)
+        MyApp.setSkipUpdate(false)
     }
 
     private fun promptOf(activity: MainActivity): AppUpdateDialog? {
@@ -72,7 +72,7 @@ class AppUpdateTest {
         ApiServer.forceUpdate = false
         val prompt = promptOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())!!
         prompt.viewBinding.confirmButton.performClick()
-        assertTrue(MyApp.getFlag())
+        assertTrue(MyApp.isSkipUpdate())
         assertNull(promptOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
     }
 

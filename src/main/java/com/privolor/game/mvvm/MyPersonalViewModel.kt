@@ -171,8 +171,8 @@ class MyPersonalViewModel : BaseViewModel() {
     private val lockChange = SingleLiveEvent<String>()
     fun getLockChange(code: String): LiveData<String> {
         launchUI {
-            val verifyCodeResultData = repository.getChangeNumber(code)
-            lockChange.value = verifyCodeResultData.data
+            val lockChangeResultData = repository.getChangeNumber(code)
+            lockChange.value = lockChangeResultData.data
 
         }
         return lockChange
@@ -198,8 +198,8 @@ class MyPersonalViewModel : BaseViewModel() {
      */
     fun getQrCode(): LiveData<QrCodeData> {
         launchUI {
-            val verifyCodeResultData = repository.getToQrCode()
-            qrCode.value = verifyCodeResultData.data
+            val qrCodeResultData = repository.getToQrCode()
+            qrCode.value = qrCodeResultData.data
 
         }
         return qrCode
@@ -208,8 +208,8 @@ class MyPersonalViewModel : BaseViewModel() {
     private val version = SingleLiveEvent<VersionData>()
     fun getVersion(): LiveData<VersionData> {
         launchUI {
-            val verifyCodeResultData = repository.getVersion()
-            version.value = verifyCodeResultData.data
+            val versionResultData = repository.getVersion()
+            version.value = versionResultData.data
 
         }
         return version

@@ -59,8 +59,8 @@ class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileN
         userId = UserStorage.userId
         findViewById<ImageView>(R.id.complinenameback).setOnClickListener(this)
         findViewById<Button>(R.id.btn_sure).setOnClickListener(this)
-        val nikename = UserStorage.nickname
-        if (CommonUtils.isNotEmpty(nikename)) findViewById<EditText>(R.id.complie_edit).setText(nikename)
+        val storedNickname = UserStorage.nickname
+        if (CommonUtils.isNotEmpty(storedNickname)) findViewById<EditText>(R.id.complie_edit).setText(storedNickname)
         CommonUtils.setInputFilters(findViewById<EditText>(R.id.complie_edit))
     }
 }

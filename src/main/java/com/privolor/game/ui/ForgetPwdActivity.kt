@@ -23,7 +23,6 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
     }
 
     override fun initView() {
-        val intent = intent
         // A missing extra becomes the text "null", not null, so phone always holds a String.
         phone = intent.getStringExtra("phone").toString()
         // Only the masked number is shown. The raw phone is kept for the requests.

@@ -20,7 +20,7 @@ import app.util2.ToastUtils
 
 class HomeWebActivity : BaseActivity2<HomeWebActivityViewModel,ActivityHomeWebBinding>(),EasyPermissions.PermissionCallbacks {
 
-    private val webViewLazy: DxWebView by lazy { mViewBind.webView }
+    private val webView: DxWebView by lazy { mViewBind.webView }
     private val PERMISSIONS: Array<String> = arrayOf(Manifest.permission.RECORD_AUDIO)
     private val REQUEST_CODE: Int = 10001
     private var url:String? = null
@@ -41,18 +41,18 @@ class HomeWebActivity : BaseActivity2<HomeWebActivityViewModel,ActivityHomeWebBi
             initWebView()
         }
         // Bound in every case, even before the page has loaded.
-        webViewLazy.bindLifecycle(this)
+        webView.bindLifecycle(this)
     }
 
     override fun initData() {
     }
 
     private fun initWebView() {
-        webViewLazy.webChromeClient = ChromeClient()
+        webView.webChromeClient = ChromeClient()
         // Pages call goLogin and goUserCenter through window.androidObject. These calls arrive on
         // a WebView background thread, not the UI thread.
-        webViewLazy.addJavascriptInterface(JsBridge(), "androidObject")
-        webViewLazy.loadUrl(url!!)
+        webView.addJavascriptInterface(JsBridge(), "androidObject")
+        webView.loadUrl(url!!)
     }
 
     inner class JsBridge {
@@ -93,9 +93,9 @@ class HomeWebActivity : BaseActivity2<HomeWebActivityViewModel,ActivityHomeWebBi
     override fun onDestroy() {
         super.onDestroy()
         try {
-            (webViewLazy.parent as ViewGroup).removeView(webViewLazy)
-            webViewLazy.removeAllViews()
-            webViewLazy.destroy()
+            (webView.parent as ViewGroup).removeView(webView)
+            webView.removeAllViews()
+            webView.destroy()
         } catch (ignore: Exception) {
         }
     }
@@ -104,8 +104,8 @@ class HomeWebActivity : BaseActivity2<HomeWebActivityViewModel,ActivityHomeWebBi
         // Back walks the WebView history first and closes the activity at the first page. Other
         // keys return false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webViewLazy.canGoBack()) {
-                webViewLazy.goBack(); return true
+            if (webView.canGoBack()) {
+                webView.goBack(); return true
             } else finish(); return true
         }
 

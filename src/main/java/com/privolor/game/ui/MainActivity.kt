@@ -168,7 +168,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
     private fun checkUpdate() {
         val url = AppConfig.getBaseUrl() + "api/cmscore/version?osType=1&version=" + DeviceUtils.getVersionName(this)
         XUpdate.checkUpdate(url) { entity ->
-            if (MyApp.getFlag() || isActivityGone(this)) return@checkUpdate
+            if (MyApp.isSkipUpdate() || isActivityGone(this)) return@checkUpdate
             val dialog = AppUpdateDialog.newInstance(entity)
             dialog.setUpdateListener(object : AppUpdateDialog.OnUpdateListener {
                 override fun onUpdate() {

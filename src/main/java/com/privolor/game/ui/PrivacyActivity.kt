@@ -18,8 +18,7 @@ class PrivacyActivity : BaseActivity2<PrivacyActivityViewModel, ActivityPrivacyB
     private var pageType: Int = 0
 
     override fun initData() {
-        val bd = intent
-        webTitle = bd.getStringExtra("webTitle")
+        webTitle = intent.getStringExtra("webTitle")
         // Known titles map to protocol types 1 to 8. An unknown title keeps pageType 0 but is
         // still shown as the title.
         if (webTitle != null) {

@@ -18,7 +18,7 @@ class AppUpdateDialog : BaseVbDialog<DialogAppUpdateBinding>() {
     private var updateListener: OnUpdateListener? = null
 
     private fun onIgnoreClick(v: View?) {
-        MyApp.setFlag(true)
+        MyApp.setSkipUpdate(true)
         dismiss()
     }
 
