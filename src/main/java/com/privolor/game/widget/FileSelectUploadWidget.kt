@@ -115,9 +115,8 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
         }
     }
     // 系统文件选择结果
-    private fun onActivityResult(callback: ActivityResult) {
-        callback.resultCode
-        val intent = callback.data
+    private fun onActivityResult(result: ActivityResult) {
+        val intent = result.data
         val uri = intent?.data ?: return
         try {
             val contentType = activity.contentResolver.getType(uri) ?: return
