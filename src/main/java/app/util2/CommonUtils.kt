@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import android.text.InputFilter
 import android.text.Spanned
 import android.text.format.DateFormat
@@ -14,12 +15,12 @@ import java.util.regex.Pattern
 
 object CommonUtils {
     fun openCamera(activity: Activity, requestCode: Int, name: String): Uri {
-        val intent = Intent("android.media.action.IMAGE_CAPTURE")
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val contentUri = FileProviderUtils.getUriForFile(
             activity,
             File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name)
         )
-        intent.putExtra("output", contentUri)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri)
         activity.startActivityForResult(intent, requestCode)
         return contentUri
     }
@@ -46,7 +47,7 @@ object CommonUtils {
         } else {
             intent.type = "image/*"
         }
-        intent.action = "android.intent.action.PICK"
+        intent.action = Intent.ACTION_PICK
         activity.startActivityForResult(intent, requestCode)
     }
 

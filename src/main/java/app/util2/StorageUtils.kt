@@ -9,6 +9,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 object StorageUtils {
     private var picturesDir = "${BaseApp.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)}"
@@ -16,14 +17,13 @@ object StorageUtils {
     object FileHelper {
         private fun fileExists(path: String): Boolean {
             val file = File(path)
-            file.isFile
             return file.exists()
         }
 
         @Throws(IOException::class)
         fun createDir(dir: String): File {
             val dirFile = File(dir)
-            if (Environment.getExternalStorageState() == "mounted") {
+            if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 Log.d("createSDDir:", dirFile.absolutePath)
                 Log.d("createSDDir:", dirFile.mkdir().toString())
             }
@@ -51,17 +51,17 @@ object StorageUtils {
             }
             val megaBytes = kiloBytes / 1024.0
             if (megaBytes < 1.0) {
-                return BigDecimal(kiloBytes.toString()).setScale(2, 4).toPlainString() + "KB"
+                return BigDecimal(kiloBytes.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString() + "KB"
             }
             val gigaBytes = megaBytes / 1024.0
             if (gigaBytes < 1.0) {
-                return BigDecimal(megaBytes.toString()).setScale(2, 4).toPlainString() + "MB"
+                return BigDecimal(megaBytes.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString() + "MB"
             }
             val teraBytes = gigaBytes / 1024.0
             if (teraBytes < 1.0) {
-                return BigDecimal(gigaBytes.toString()).setScale(2, 4).toPlainString() + "GB"
+                return BigDecimal(gigaBytes.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString() + "GB"
             }
-            return BigDecimal(teraBytes).setScale(2, 4).toPlainString() + "TB"
+            return BigDecimal(teraBytes).setScale(2, RoundingMode.HALF_UP).toPlainString() + "TB"
         }
 
         fun getDirSize(file: File): Long {
@@ -106,7 +106,7 @@ object StorageUtils {
         }
 
         fun isSdCardMounted(): Boolean {
-            return Environment.getExternalStorageState() == "mounted"
+            return Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
         }
     }
 }

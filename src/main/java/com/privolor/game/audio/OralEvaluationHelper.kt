@@ -99,7 +99,7 @@ class OralEvaluationHelper(
                 activity.runOnUiThread {
                     // Maps volume to one of seven indicator images, for example 30 gives indicator
                     // 3; values outside 0..120 leave the current image unchanged.
-                    val vol = when (volume) {
+                    val indicatorRes = when (volume) {
                         0 -> R.mipmap.icv_indicator_0
                         in 1..6 -> R.mipmap.icv_indicator_1
                         in 7..18 -> R.mipmap.icv_indicator_2
@@ -109,8 +109,8 @@ class OralEvaluationHelper(
                         in 101..120 -> R.mipmap.icv_indicator_6
                         else -> null
                     }
-                    if (vol != null) {
-                        indicatorView?.setImageResource(vol)
+                    if (indicatorRes != null) {
+                        indicatorView?.setImageResource(indicatorRes)
                     }
                 }
             }

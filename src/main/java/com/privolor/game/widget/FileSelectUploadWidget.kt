@@ -38,6 +38,7 @@ import com.luck.picture.lib.immersive.ImmersiveManager
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import app.fileprovider.FileProviderUtils
+import top.zibin.luban.Luban
 import top.zibin.luban.OnNewCompressListener
 import java.io.File
 
@@ -301,7 +302,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     }
     // 图片压缩
     private fun compressCameraResults(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener) {
-        top.zibin.luban.Luban.with(context)
+        Luban.with(context)
             .load(list)
             .ignoreBy(1000)
             .filter{ path-> shouldCompressCamera(path)}
@@ -325,7 +326,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
         !TextUtils.isEmpty(path) && !path!!.toLowerCase().endsWith(".gif")
 
     private fun compressGalleryResults(context: Context, list: ArrayList<Uri>, callback: OnKeyValueResultCallbackListener) {
-        top.zibin.luban.Luban.with(context)
+        Luban.with(context)
             .load(list)
             .ignoreBy(1000)
             .filter{ path-> shouldCompressGallery(path)}
@@ -346,7 +347,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     private fun shouldCompressGallery(path: String?): Boolean =
         !TextUtils.isEmpty(path) && !path!!.toLowerCase().endsWith(".gif")
 
-    private fun onTakeVideo(success: Bitmap?) {
+    private fun onTakeVideo(thumbnail: Bitmap?) {
         try {
             cameraVideoFile?.let {
                 // A recording over the video limit is deleted right after the size toast; one
@@ -438,7 +439,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
         // row is read, and the cursor is closed even when that read throws.
         val path = if (cursor == null) uri.path!! else cursor.use {
             cursor.moveToFirst()
-            val idx = cursor.getColumnIndex("_data")
+            val idx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
             cursor.getString(idx)
         }
         AppLogger.logDebug(logTag, "path:$path")
@@ -461,8 +462,8 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
         bottomDialog!!.show()
         bottomDialog!!.setTakePhotoVisible(imageRule != null)
     }
-    private fun onDialogClick(btnId: View){
-        when(btnId.id){
+    private fun onDialogClick(view: View){
+        when(view.id){
             R.id.tv_take_photo -> {//拍照
                 if (!PermissionUtils.hasPermissions(activity, Manifest.permission.CAMERA)) {
                     ToastUtils.showShortToast("不能拍摄，没有相机权限")
@@ -526,7 +527,7 @@ class FileSelectUploadWidget(private val activity: BaseActivity2<*,*>) {
     }
 
     // 仅关闭弹窗
-    private fun onPermissionDenied(dialogInterface: DialogInterface, i: Int) {
+    private fun onPermissionDenied(dialog: DialogInterface, which: Int) {
     }
     //跳转权限设置页面
     private fun openAppSettings(dialog: DialogInterface, which: Int) {

@@ -20,7 +20,7 @@ class BaseFragmentAndAppTest {
 
     class Probe : BaseFragment() {
         val calls = mutableListOf<String>()
-        override fun getLayoutId2() = android.R.layout.simple_list_item_1
+        override fun getLayoutId() = android.R.layout.simple_list_item_1
         override fun initView(view: View) { calls += "view:" + (view === rootView) }
         override fun initData() { calls += "data" }
         override fun onNetworkConnected() { calls += "connected" }

@@ -88,7 +88,7 @@ abstract class BaseVbDialog<VB : ViewBinding> : AppCompatDialogFragment() {
      *
      * return true 不再响应系统处理逻辑，重写系统按键
      */
-    fun setKeyListener2(listener: DialogInterface.OnKeyListener?) {
+    fun setKeyListener(listener: DialogInterface.OnKeyListener?) {
         dialog?.setOnKeyListener(listener)
     }
 

@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 abstract class BaseFragment : Fragment() {
     private val tag = javaClass.simpleName
     open lateinit var rootView: View
-    abstract fun getLayoutId2(): Int
+    abstract fun getLayoutId(): Int
     abstract fun initView(view: View)
     abstract fun initData()
     abstract fun onNetworkConnected()
@@ -21,7 +21,7 @@ abstract class BaseFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Inflated with no parent, so the root's layout_* attributes are not applied.
-        rootView = inflater.inflate(getLayoutId2(), null, false)
+        rootView = inflater.inflate(getLayoutId(), null, false)
         return rootView
     }
 
@@ -42,9 +42,8 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun observeConnection() {
-        val fragment: BaseFragment = this@BaseFragment
         // Tied to the view, so a recreated view does not add a second observer.
         LiveEventBus.get("isConnected", Boolean::class.java).observe(
-            viewLifecycleOwner, { t -> fragment.onConnectionChanged(fragment, t) })
+            viewLifecycleOwner, { t -> onConnectionChanged(this, t) })
     }
 }

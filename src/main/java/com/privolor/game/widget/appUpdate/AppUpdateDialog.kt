@@ -53,7 +53,7 @@ class AppUpdateDialog : BaseVbDialog<DialogAppUpdateBinding>() {
     override fun initView() {
         updateEntity = arguments?.getParcelable("data")
         // With back and outside touches both blocked, the buttons are the only way out.
-        setKeyListener2(this::onBackKeyPressed)
+        setKeyListener(this::onBackKeyPressed)
         setOutsideTouchCancelable(false)
         viewBinding.messageText.text = "是否升级到" + updateEntity?.versionName + "版本？"
         viewBinding.titleText.text = updateEntity?.updateContent
