@@ -44,10 +44,10 @@ class CompileNameActivity : BaseActivity2<CompileNameViewModel, ActivityCompileN
      * The nickname is stored locally only after the view model answers, and then the screen
      * closes.
      */
-    private fun onNameSaved(it: String) {
+    private fun onNameSaved(message: String) {
         hideLoading()
-        AppLogger.logInfo(TAG, it)
-        ToastUtils.showShortToast(it)
+        AppLogger.logInfo(TAG, message)
+        ToastUtils.showShortToast(message)
         UserStorage.nickname = nickname!!
         finish()
     }

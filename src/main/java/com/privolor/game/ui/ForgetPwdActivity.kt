@@ -42,7 +42,7 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
         countdownHelper?.removeCallbacksAndMessages(null)
     }
 
-    private fun onSendCodeClick(it: View) {
+    private fun onSendCodeClick(view: View) {
         // The timer is created on the first tap and reused on later taps.
         if (countdownHelper == null) {
             countdownHelper = CountdownTimer(mViewBind.firstTextView)
@@ -53,18 +53,18 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
         }
     }
 
-    private fun onSendCodeResult(it: String) {
+    private fun onSendCodeResult(result: String) {
         // The countdown starts when the code request answers, not when the button is tapped.
         countdownHelper?.start()
         hideLoading()
-        AppLogger.logDebug(TAG, it)
+        AppLogger.logDebug(TAG, result)
     }
 
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         finish()
     }
 
-    private fun onSubmitClick(it: View) {
+    private fun onSubmitClick(view: View) {
         submitPasswordReset()
     }
 
@@ -101,9 +101,9 @@ class ForgetPwdActivity : BaseActivity2<ForgetPwdActivityViewModel, ActivityForg
         }
     }
 
-    private fun onPasswordResetResult(it: String) {
+    private fun onPasswordResetResult(result: String) {
         hideLoading()
-        AppLogger.logDebug(TAG, it)
+        AppLogger.logDebug(TAG, result)
         // The toast text is fixed. The server's reply is only logged.
         ToastUtils.showShortToast("密码修改成功!")
         finish()

@@ -41,8 +41,7 @@ class PrivacyActivity : BaseActivity2<PrivacyActivityViewModel, ActivityPrivacyB
             }
             mViewBind.titleText.text = webTitle
         }
-        val webViewClient: WebViewClient = PrivacyWebViewClient()
-        mViewBind.contentWebView .webViewClient = webViewClient
+        mViewBind.contentWebView .webViewClient = PrivacyWebViewClient()
         val webSettings: WebSettings = mViewBind.contentWebView .getSettings()
 
         //设置WebView支持JavaScript,启用js方法

@@ -16,8 +16,8 @@ import com.loper7.date_time_picker.DateTimePicker
 class BirthDayDialog(context: Context) : BaseDialog(context) {
     private var listener: OnDateChangedListener? = null
     /**
-     * Starts at 0L and is replaced by each wheel change; confirming without touching the wheels
-     * reports this starting value.
+     * Replaced by each wheel change. The picker reports its current time as soon as the listener
+     * is set, so confirming without touching the wheels reports that time.
      */
     private var selectedMillis: Long? = 0L
 
@@ -52,8 +52,8 @@ class BirthDayDialog(context: Context) : BaseDialog(context) {
             setOnDateTimeChangedListener { millisecond ->
                 selectedMillis = millisecond
             }
-            // Read once while initViews runs, so the upper bound is the starting value of
-            // selectedMillis; later picks do not move it.
+            // Read once while initViews runs, so the upper bound is the picker's starting time;
+            // later picks do not move it.
             setMaxMillisecond(selectedMillis!!)
             setMinMillisecond(-2209017600000L) // 1900-01-01
             // Wheels stop at their ends instead of wrapping around.
