@@ -15,7 +15,7 @@ class CompileNameViewModel : BaseViewModel() {
      */
     fun updateNickInformation(id: String, cnName: String): LiveData<String> {
         launchUI {
-            val response = repository.changNickName(id, cnName)
+            val response = repository.changeNickName(id, cnName)
             // Delivers the response message, not data.
             resultEvent.value = response.msg
         }

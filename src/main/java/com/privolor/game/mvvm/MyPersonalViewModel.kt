@@ -47,7 +47,7 @@ class MyPersonalViewModel : BaseViewModel() {
      */
     fun updateInformation(id: String, sex: String): LiveData<String> {
         launchUI {
-            val change = repository.changSex(id, sex)
+            val change = repository.changeSex(id, sex)
             informationUpdate.value = change.msg
         }
         return informationUpdate
@@ -59,7 +59,7 @@ class MyPersonalViewModel : BaseViewModel() {
 
     fun updateBirthdayInformation(id: String, birthday: String): LiveData<String> {
         launchUI {
-            val change = repository.changBirthday(id, birthday)
+            val change = repository.changeBirthday(id, birthday)
             birthdayUpdate.value = change.msg
         }
         return birthdayUpdate
@@ -69,7 +69,7 @@ class MyPersonalViewModel : BaseViewModel() {
 
     fun updateheadImgInformation(id: String, headImg: String): LiveData<String> {
         launchUI {
-            val change = repository.changHeadImg(id, headImg)
+            val change = repository.changeHeadImg(id, headImg)
             headImgUpdate.value = change.msg
         }
         return headImgUpdate

@@ -10,7 +10,7 @@ class CompileNameRepository : BaseRepository() {
     /**
      * Sends the user id under "id" and the new name under "cnName" as a JSON body.
      */
-    suspend fun changNickName(userId: String, nickName: String): ApiResponse<String> {
+    suspend fun changeNickName(userId: String, nickName: String): ApiResponse<String> {
         return apiCall {
             val map = HashMap<String, String>()
             map["id"] = userId

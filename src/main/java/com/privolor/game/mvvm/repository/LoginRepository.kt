@@ -16,12 +16,12 @@ class LoginRepository : BaseRepository() {
      * get verify code
      *
      * @param phone
-     * @param type
+     * @param captcha
      * @return ApiResponse<String>
      */
-    suspend fun getVerifyCode(phone: String, type: String): ApiResponse<String> {
-        // Unlike login, phone and type are passed straight as call arguments, not as a JSON body.
-        return request { NetworkApi.getService().getVerifyCode(phone, type) }
+    suspend fun getVerifyCode(phone: String, captcha: String): ApiResponse<String> {
+        // Unlike login, phone and captcha are passed straight as call arguments, not as a JSON body.
+        return request { NetworkApi.getService().getVerifyCode(phone, captcha) }
     }
 
     /**

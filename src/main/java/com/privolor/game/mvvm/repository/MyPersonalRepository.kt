@@ -17,9 +17,9 @@ import java.io.File
 class MyPersonalRepository : BaseRepository() {
 
     suspend fun getPersonal(
-        total:Long
+        id:Long
     )= apiCall {
-        NetworkApi.getService().getPersonal(total)
+        NetworkApi.getService().getPersonal(id)
     }
 
     suspend fun getVerifyCode(
@@ -74,7 +74,7 @@ class MyPersonalRepository : BaseRepository() {
         )
     }
 
-    suspend fun changBirthday(id:String,birthday: String) = apiCall {
+    suspend fun changeBirthday(id:String,birthday: String) = apiCall {
         val hashMap = HashMap<String, String>()
         hashMap["id"] = id
         hashMap["birthday"] = birthday
@@ -88,7 +88,7 @@ class MyPersonalRepository : BaseRepository() {
         )
     }
 
-    suspend fun changHeadImg(id:String,headImg: String) = apiCall {
+    suspend fun changeHeadImg(id:String,headImg: String) = apiCall {
         val hashMap = HashMap<String, String>()
         hashMap["id"] = id
         hashMap["headImg"] = headImg
@@ -100,7 +100,7 @@ class MyPersonalRepository : BaseRepository() {
         )
     }
 
-    suspend fun changSex(id:String,sex: String) = apiCall {
+    suspend fun changeSex(id:String,sex: String) = apiCall {
         val hashMap = HashMap<String, String>()
         hashMap["id"] = id
         hashMap["sex"] = sex

@@ -63,7 +63,7 @@ class AppUpdateDialog : BaseVbDialog<DialogAppUpdateBinding>() {
         } else {
             viewBinding.confirmButton.visibility = View.VISIBLE
         }
-        // confirmButton skips (sets the MyApp flag and dismisses); cancelButton dismisses and
+        // confirmButton skips (sets MyApp's skip-update switch and dismisses); cancelButton dismisses and
         // starts the update.
         viewBinding.confirmButton.setOnClickListener(this::onIgnoreClick)
         viewBinding.cancelButton.setOnClickListener(this::onConfirmClick)
