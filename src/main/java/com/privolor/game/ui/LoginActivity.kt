@@ -23,7 +23,6 @@ import com.privolor.game.bean.LoginData
 import com.privolor.game.databinding.ActivityLoginBinding
 import com.privolor.game.mvvm.LoginActivityViewModel
 import com.privolor.game.mvvm.repository.SplashRepository
-import com.core.lib_base.utils.SingleLiveEvent
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -249,18 +248,17 @@ class LoginActivity : BaseActivity2<LoginActivityViewModel, ActivityLoginBinding
                     override fun onGetTokenSuccess(YDToken: String?, accessCode: String?) {
                         AppLogger.logInfo("quickLogin", "获取运营商token")
                         GlobalScope.launch(Dispatchers.Main) {
-                            val dataBean = SingleLiveEvent<LoginData>()
                             val repository = SplashRepository()
                             try {
-                                dataBean.value = repository.quickLogin(YDToken!!, accessCode!!).data
-                                AppLogger.logInfo("quickLogin", dataBean.value.toString())
-                                UserStorage.token = dataBean.value!!.token
-                                UserStorage.userName = dataBean.value!!.name
-                                UserStorage.phone = dataBean.value!!.phone
-                                UserStorage.userId = dataBean.value!!.userId
-                                UserStorage.passVerify = dataBean.value!!.isPassVerify
+                                val loginData = repository.quickLogin(YDToken!!, accessCode!!).data
+                                AppLogger.logInfo("quickLogin", loginData.toString())
+                                UserStorage.token = loginData.token
+                                UserStorage.userName = loginData.name
+                                UserStorage.phone = loginData.phone
+                                UserStorage.userId = loginData.userId
+                                UserStorage.passVerify = loginData.isPassVerify
                                 quickLogin.quitActivity()
-                                if (dataBean.value!!.isPassVerify == 0) {
+                                if (loginData.isPassVerify == 0) {
                                     //实名
                                     startActivity(
                                         Intent(

@@ -14,12 +14,10 @@ import app.util2.AppLogger
 import app.util2.ToastUtils
 import com.privolor.game.MyApp
 import com.privolor.game.base.BaseActivity2
-import com.privolor.game.bean.LoginData
 import com.privolor.game.databinding.ActivitySplashBinding
 import com.privolor.game.mvvm.SplashActivityViewModel
 import com.privolor.game.mvvm.repository.SplashRepository
 import com.privolor.game.record.RecordLogReportManager
-import com.core.lib_base.utils.SingleLiveEvent
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -220,29 +218,27 @@ class SplashActivity : BaseActivity2<SplashActivityViewModel, ActivitySplashBind
                         // Runs on the main thread, where the event value may be set and pages opened.
                         lifecycleScope.launch(Dispatchers.Main) {
 
-                            val loginEvent: SingleLiveEvent<LoginData> = SingleLiveEvent<LoginData>()
-
                             val repository = SplashRepository()
                             try {
                                 // A null token or access code throws here and falls through to the
                                 // catch branch, which opens the password login.
                                 val response = repository.quickLogin(YDToken!!, accessCode!!)
-                                loginEvent.value = response.data
+                                val loginData = response.data
 
-                                AppLogger.logInfo("quickLogin", loginEvent.getValue().toString())
+                                AppLogger.logInfo("quickLogin", loginData.toString())
 
                                 // The session is stored before navigating so a later launch takes
                                 // the logged-in branch in navigateNext.
-                                UserStorage.token = loginEvent.value!!.token
-                                UserStorage.userName = loginEvent.value!!.name
-                                UserStorage.phone = loginEvent.value!!.phone
-                                UserStorage.userId = loginEvent.value!!.userId
-                                UserStorage.passVerify = loginEvent.value!!.isPassVerify
+                                UserStorage.token = loginData.token
+                                UserStorage.userName = loginData.name
+                                UserStorage.phone = loginData.phone
+                                UserStorage.userId = loginData.userId
+                                UserStorage.passVerify = loginData.isPassVerify
                                 // 关闭授权页面
                                 getQuickLoginInstance().quitActivity()
                                 // On this path only 0 leads to identity verification; any other
                                 // value opens the main page.
-                                if (loginEvent.value!!.isPassVerify == 0) {
+                                if (loginData.isPassVerify == 0) {
                                     // 未认证实名
                                     val main = Intent(this@SplashActivity, IdCardVerifyActivity::class.java)
                                     startActivity(main)
