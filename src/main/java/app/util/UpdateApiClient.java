@@ -38,9 +38,9 @@ public class UpdateApiClient implements UpdateService {
 
     @Override
     public void download(@NonNull String url, @NonNull String cacheName, @NonNull String cacheKey, @NonNull DownloadCallback callback) {
-       UpdateRequest build =
+       UpdateRequest request =
                 (UpdateRequest) HttpRequestFactory.download(url).setCacheName(cacheName).setCacheKey(cacheKey).setAppendParams(false) .setTag(tag);
-       HttpClient.register(url, build.execute(new SimpleCallback<String>() {
+       HttpClient.register(url, request.execute(new SimpleCallback<String>() {
 
 
 
@@ -80,13 +80,13 @@ public class UpdateApiClient implements UpdateService {
         headers.put("User-Agent", HeaderInterceptor.Companion.getUserAgent());
         headers.put("token", UserStorage.INSTANCE.getToken());
 
-        UrlParamsRequest get=  (UrlParamsRequest) ((UrlParamsRequest) HttpRequestFactory.get(url).setTag(tag)).setParams(params).setRawResponse(true).setHeaders(headers);
-        get.execute(new ResponseCallback<String>() {
+        UrlParamsRequest request=  (UrlParamsRequest) ((UrlParamsRequest) HttpRequestFactory.get(url).setTag(tag)).setParams(params).setRawResponse(true).setHeaders(headers);
+        request.execute(new ResponseCallback<String>() {
 
 
             @Override
-            public void onSuccess(String s) throws Throwable {
-                callback.onSuccess(s);
+            public void onSuccess(String response) throws Throwable {
+                callback.onSuccess(response);
             }
 
             @Override
@@ -117,10 +117,10 @@ public class UpdateApiClient implements UpdateService {
         final String json = GsonUtils.bean2Json(map);
 
 
-        RequestBuilder res = (RequestBuilder) HttpRequestFactory.post(url).setTag(tag).setHeaders(headers).setBody( NetworkApi.INSTANCE.createRequestBody(json)).setRawResponse(true);
+        RequestBuilder request = (RequestBuilder) HttpRequestFactory.post(url).setTag(tag).setHeaders(headers).setBody( NetworkApi.INSTANCE.createRequestBody(json)).setRawResponse(true);
 
 
-        res.execute(new ResponseCallback<String>() {
+        request.execute(new ResponseCallback<String>() {
 
             @Override
             public void onError( ApiException error) {
@@ -129,9 +129,9 @@ public class UpdateApiClient implements UpdateService {
             }
 
             @Override
-            public void onSuccess(String res) throws Throwable {
-                AppLogger.logInfo(TAG,res);
-                ApiResponse2 apiResponse2 =  GsonUtils.fromJson(res, ApiResponse2.class);
+            public void onSuccess(String response) throws Throwable {
+                AppLogger.logInfo(TAG,response);
+                ApiResponse2 apiResponse2 =  GsonUtils.fromJson(response, ApiResponse2.class);
                 int result = apiResponse2.getCode();
                 if(result == 0)
                 {
@@ -139,7 +139,7 @@ public class UpdateApiClient implements UpdateService {
                 }
 
                 AppLogger.logInfo(TAG, apiResponse2.getMessage() );
-                callback.onSuccess(res);
+                callback.onSuccess(response);
             }
         });
 
