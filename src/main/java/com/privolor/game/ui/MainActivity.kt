@@ -86,11 +86,10 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
             // The token is given only to pages whose scheme, host and port match homeUrl. Any
             // other page receives an empty string.
             if (!isHomeOrigin(currentUrlTask.get())) return ""
-            // A missing user id is sent to the page as 0.
-            val userId = UserStorage.userId
             gameTokenBean.token = UserStorage.token
             gameTokenBean.environment = parseEnvironment(AppConfig.getEnvironment())
-            gameTokenBean.userId = userId
+            // A missing user id is sent to the page as 0.
+            gameTokenBean.userId = UserStorage.userId
             gameTokenBean.visitorFlag = false
             return  GsonUtils.bean2Json(gameTokenBean)
         }
@@ -192,8 +191,7 @@ class MainActivity : BaseActivity2<MyPersonalViewModel, ActivityMainBinding>(){
     }
 
     private fun  loadUserInfo(){
-        val userId = UserStorage.userId
-        mViewModel.refreshInformation(userId.toLong()).observe(this){result->
+        mViewModel.refreshInformation(UserStorage.userId.toLong()).observe(this){result->
             onUserInfoLoaded(result)
         }
         mViewBind.webLayout.setOnClickListener { openPersonalCenter(it) }

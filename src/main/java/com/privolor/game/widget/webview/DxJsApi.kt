@@ -107,11 +107,10 @@ class DxJsApi(private val webView: DxWebView, private val context: Context) {
 
     @JavascriptInterface
     fun getUserInfo(data: Any?, function: CompletionHandler<Any?>) {
-        val userId = UserStorage.userId
         val userInfo = GameTokenBean().apply {
             token = UserStorage.token
             environment = resolveEnvironment(AppConfig.environment)
-            this.userId = userId
+            userId = UserStorage.userId
             visitorFlag = false
         }
 
